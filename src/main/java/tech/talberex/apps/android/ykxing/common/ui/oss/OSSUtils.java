@@ -1,0 +1,41 @@
+package tech.talberex.apps.android.ykxing.common.ui.oss;
+
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
+import com.smartydroid.android.starter.kit.app.StarterKitApp;
+
+/**
+ * Each new instance builds a separate OSSClient with the settings below.
+ */
+public final class OSSUtils {
+    public OSS oss;
+
+    public OSSUtils() {
+        OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
+                "YOUR_ACCESS_KEY_ID",
+                "YOUR_ACCESS_KEY_SECRET"
+        );
+
+        ClientConfiguration conf = new ClientConfiguration();
+        // 30 * 1000 ms gives 30 seconds for both the connect and the socket timeouts.
+        conf.setConnectionTimeout(30 * 1000); // 连接超时
+        conf.setSocketTimeout(30 * 1000); // socket超时
+        conf.setMaxConcurrentRequest(5); // 最大并发请求数
+        // A failed request is retried at most twice, so it gets up to three attempts.
+        conf.setMaxErrorRetry(2); // 失败后最大重试次数
+
+        // Turns on SDK logging every time an instance is constructed.
+        OSSLog.enableLog();
+
+        oss = new OSSClient(
+                StarterKitApp.appContext(),
+                "http://oss-cn-shenzhen.aliyuncs.com",
+                credentialProvider,
+                conf
+        );
+    }
+}

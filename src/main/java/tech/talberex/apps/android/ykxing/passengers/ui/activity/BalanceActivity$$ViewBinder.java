@@ -1,0 +1,49 @@
+package tech.talberex.apps.android.ykxing.passengers.ui.activity;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import tech.talberex.apps.android.ykxing.passengers.R;
+
+/**
+ * Assigns each bound view in BalanceActivity and clears them again in unbind.
+ */
+public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails if the id is absent from the layout. The quoted field name is
+        // used in that error message and in the one for a wrong cast.
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = (View) finder.findRequiredView(source, R.id.tv_balance, "field 'mTvCoupon'");
+        target.mTvCoupon = (TextView) finder.castView(view, R.id.tv_balance, "field 'mTvCoupon'");
+        view = (View) finder.findRequiredView(source, R.id.coupon_rv, "field 'mCouponRv'");
+        target.mCouponRv = (RecyclerView) finder.castView(view, R.id.coupon_rv, "field 'mCouponRv'");
+        view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+        view = (View) finder.findRequiredView(source, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
+        target.mSupportUiContentContainer = (FrameLayout) finder.castView(view, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
+        view = (View) finder.findRequiredView(source, R.id.content_view_container, "field 'mContentViewContainer'");
+        target.mContentViewContainer = (RelativeLayout) finder.castView(view, R.id.content_view_container, "field 'mContentViewContainer'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clearing the references stops the activity from holding its views after unbind.
+        target.mToolbar = null;
+        target.mTvCoupon = null;
+        target.mCouponRv = null;
+        target.mSwipeRefreshLayout = null;
+        target.mSupportUiContentContainer = null;
+        target.mContentViewContainer = null;
+    }
+}

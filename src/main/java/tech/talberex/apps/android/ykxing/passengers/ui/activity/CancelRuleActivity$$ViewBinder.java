@@ -1,0 +1,31 @@
+package tech.talberex.apps.android.ykxing.passengers.ui.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import tech.talberex.apps.android.ykxing.passengers.R;
+
+public class CancelRuleActivity$$ViewBinder<T extends CancelRuleActivity> implements ButterKnife.ViewBinder<T> {
+
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // Both views are required. A missing id or a wrong view type throws here, naming the field
+        // in the message.
+        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = (View) finder.findRequiredView(source, R.id.tv_rule, "field 'mTvRule'");
+        target.mTvRule = (TextView) finder.castView(view, R.id.tv_rule, "field 'mTvRule'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Nulling the fields on unbind stops the activity from holding its views afterwards.
+        target.mToolbar = null;
+        target.mTvRule = null;
+    }
+
+}
