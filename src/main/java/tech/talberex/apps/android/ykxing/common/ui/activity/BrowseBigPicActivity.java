@@ -176,7 +176,7 @@ public class BrowseBigPicActivity extends BaseCommonActivity implements ViewPage
                     finish();
                 }
 
-                @Override
+                // PhotoView 1.2.4's listener has no outside-tap callback; kept as a plain method.
                 public void onOutsidePhotoTap() {
 
                 }

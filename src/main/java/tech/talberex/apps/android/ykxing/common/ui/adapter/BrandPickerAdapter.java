@@ -68,7 +68,7 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         BrandPickerViewHolder allViewHolder = (BrandPickerViewHolder) holder;
 
-        if (position < mArrayList.size() - 1) {
+        if (position < mArrayList.size()) {
             allViewHolder.mBrandTextView.setText(mArrayList.get(position).name);
 
         }
@@ -102,7 +102,7 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
 
     @Override
     public int getItemCount() {
-        return mArrayList.size() + 2;
+        return mArrayList.size();
     }
 
     /**

@@ -62,7 +62,7 @@ public class CarsAdapter extends RecyclerView.Adapter implements EasyViewHolder.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         CarsViewHolder allViewHolder = (CarsViewHolder)holder;
-        if (position < mCarsList.size() - 1) {
+        if (position < mCarsList.size()) {
             allViewHolder.cars.setText(mCarsList.get(position).name);
 
         }
@@ -99,7 +99,7 @@ public class CarsAdapter extends RecyclerView.Adapter implements EasyViewHolder.
 
     @Override
     public int getItemCount() {
-        return mCarsList.size() - 1;
+        return mCarsList.size();
     }
 
     @Override

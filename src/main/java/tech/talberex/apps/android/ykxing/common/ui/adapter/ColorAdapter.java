@@ -57,7 +57,7 @@ public class ColorAdapter extends RecyclerView.Adapter implements EasyViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ColorViewHolder allViewHolder = (ColorViewHolder)holder;
 
-        if (position < mColorList.size() - 1) {
+        if (position < mColorList.size()) {
             // id is used as a drawable resource id. It must name an existing drawable, or this
             // throws Resources.NotFoundException.
             allViewHolder.colorImageView.setImageResource(mColorList.get(position).id);
@@ -98,7 +98,7 @@ public class ColorAdapter extends RecyclerView.Adapter implements EasyViewHolder
 
     @Override
     public int getItemCount() {
-        return mColorList.size() - 1;
+        return mColorList.size();
     }
     @Override
     public void onItemClick(int position, View v) {

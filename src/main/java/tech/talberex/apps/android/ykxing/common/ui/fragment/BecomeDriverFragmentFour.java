@@ -354,7 +354,7 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
                 .setSureStringId("确定")
                 .setCancelStringId("取消")
                 .setThemeColor(R.color.colorAccent)
-                .setMinMillseconds(820425600L)
+                .setMinMillseconds(820425600000L)
                 .build();
     }
 

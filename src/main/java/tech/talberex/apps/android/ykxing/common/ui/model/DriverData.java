@@ -236,7 +236,7 @@ public class DriverData extends Entity {
     }
 
     /**
-     * Eleven strings come first, then three ints (d_status, dr_status, model), then five strings.
+     * Eleven strings, then four ints (d_status, dr_status, model, status), then five strings.
      * The Parcel constructor must follow this exact sequence.
      */
     @Override
@@ -255,6 +255,7 @@ public class DriverData extends Entity {
         dest.writeInt(mdStatus);
         dest.writeInt(mdrStatus);
         dest.writeInt(model);
+        dest.writeInt(mStatus);
         dest.writeString(carPic);
         dest.writeString(insurancePic);
         dest.writeString(insurancePicB);
@@ -284,6 +285,7 @@ public class DriverData extends Entity {
         mdStatus = in.readInt();
         mdrStatus = in.readInt();
         model = in.readInt();
+        mStatus = in.readInt();
         carPic = in.readString();
         insurancePic = in.readString();
         insurancePicB = in.readString();

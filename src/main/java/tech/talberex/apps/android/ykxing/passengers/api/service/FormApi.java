@@ -20,7 +20,7 @@ public interface FormApi {
     @FormUrlEncoded
     @POST("/passenger/taxi")
     Observable<Trip> OrderCar(@Field("start_addr") String startAddr,
-                              @Field(" dest_addr") String destAddr,
+                              @Field("dest_addr") String destAddr,
                               @Field("start_lat") double startLat,
                               @Field("start_lng") double startLng,
                               @Field("dest_lat") double destLat,

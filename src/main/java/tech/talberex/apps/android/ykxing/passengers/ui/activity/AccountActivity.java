@@ -245,8 +245,8 @@ public class AccountActivity extends BaseActivity implements EasyViewHolder.OnIt
                 }, throwable -> {
                     SimpleHUD.showErrorMessage(this, throwable.getLocalizedMessage());
                 });
-        addSubscriptionToList(statusDriver);
         unSubscribe();
+        addSubscriptionToList(statusDriver);
         Subscription subscription = mApi.getDriverStatus(mUser.mobile)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {

@@ -127,8 +127,8 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        page = 0;
-        loadPage(0);
+        page = 1;
+        loadPage(page);
         // The clear runs before any new page arrives, because results are delivered later through
         // the main-thread queue.
         mAdapter.clear();

@@ -34,6 +34,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.amap.api.services.core.LatLonPoint;
@@ -46,6 +47,7 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.jakewharton.rxbinding.view.RxView;
 import com.smartydroid.android.starter.kit.account.AccountManager;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
@@ -75,6 +77,7 @@ import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.api.service.FormApi;
 import tech.talberex.apps.android.ykxing.passengers.model.PrevPrice;
 import tech.talberex.apps.android.ykxing.passengers.model.PrevPriceItem;
+import tech.talberex.apps.android.ykxing.passengers.model.Trip;
 import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.ui.data.DateData;
 import tech.talberex.apps.android.ykxing.passengers.ui.data.FlightData;
@@ -290,10 +293,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // the message closes.
         mTransLocationData = bundle.getParcelable("submit_data");
         if (mTransLocationData == null) {
-            SimpleHUD.showInfoMessage(this, "定位异常,请返回重新选择定位...", new Runnable() {
+            SimpleHUD.showInfoMessage(this, "定位异常,请返回重新选择定位...", new SimpleHUD.SimpleHUDCallback() {
                 @Override
-                public void run() {
-                    ActivityCompat.finishAfterTransition(SubmitCarActivity.this);
+                public void onSimpleHUDDismissed() {
+                    _lambda$initData$0();
                 }
             });
         }
@@ -312,6 +315,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                 mBtnPick.setText("接站");
                 break;
         }
+    }
+
+    void _lambda$initData$0() {
+        ActivityCompat.finishAfterTransition(SubmitCarActivity.this);
     }
 
     private void initRecycleView() {
@@ -423,11 +430,19 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityCompat.finishAfterTransition(SubmitCarActivity.this);
+                _lambda$initToolbar$1(v);
             }
         });
         mToolbar.setNavigationIcon(R.drawable.ic_keyboard_arrow_left_black_24dp);
-        mMainNotice.setOnClickListener(v -> TravelActivity.startTravel(SubmitCarActivity.this));
+        mMainNotice.setOnClickListener(v -> _lambda$initToolbar$2(v));
+    }
+
+    void _lambda$initToolbar$1(View v) {
+        ActivityCompat.finishAfterTransition(SubmitCarActivity.this);
+    }
+
+    void _lambda$initToolbar$2(View v) {
+        TravelActivity.startTravel(SubmitCarActivity.this);
     }
 
 
@@ -438,7 +453,11 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // Taps within 2 seconds after the first one are dropped, giving one submit per burst.
         RxView.clicks(mBtnSubmit)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(aVoid -> submitCar());
+                .subscribe(aVoid -> _lambda$initSubmit$3(aVoid));
+    }
+
+    void _lambda$initSubmit$3(Void aVoid) {
+        submitCar();
     }
 
 
@@ -523,7 +542,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                 SimpleHUD.showErrorMessage(this, "请选择到达地点");
                 return;
             }
-            if(startLat <= 0 || startLng <= 0) {
+            if(endLat <= 0 || endLng <= 0) {
                 SimpleHUD.showInfoMessage(this, "定位异常,请重新选择出行位置并检查GPS信号!");
                 return;
             }
@@ -662,21 +681,12 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                 carpooled, city, tripType, mDistance, carType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(trip -> {
-                    Log.d("SubmitCarActivity", trip.toString());
-                    // The location and time cells are cleared before routing to the new trip's
-                    // detail page.
-                    SimpleHUD.showSuccessMessage(this, "行程已发布", () -> {
-                        resetDate();
-                        resetAll();
-                        StatusRouterUtils.routeDetail(SubmitCarActivity.this, trip);
-                    });
-                }, new ErrorAction() {
+                .subscribe(trip -> _lambda$submitCarToServer$5(trip), new ErrorAction() {
                     @Override
                     public void call(ResponseError responseError) {
-                        SimpleHUD.showErrorMessage(SubmitCarActivity.this, responseError.message, new Runnable() {
+                        SimpleHUD.showErrorMessage(SubmitCarActivity.this, responseError.message, new SimpleHUD.SimpleHUDCallback() {
                             @Override
-                            public void run() {
+                            public void onSimpleHUDDismissed() {
                                 // On failure the route search is rerun, which fetches a fresh
                                 // quote.
                                 if(mStartPoint != null) {
@@ -690,6 +700,19 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                     }
                 });
         addSubscriptionToList(mSubmitSubscription);
+    }
+
+    void _lambda$null$4(Trip trip) {
+        resetDate();
+        resetAll();
+        StatusRouterUtils.routeDetail(SubmitCarActivity.this, trip);
+    }
+
+    void _lambda$submitCarToServer$5(Trip trip) {
+        Log.d("SubmitCarActivity", trip.toString());
+        // The location and time cells are cleared before routing to the new trip's
+        // detail page.
+        SimpleHUD.showSuccessMessage(this, "行程已发布", () -> _lambda$null$4(trip));
     }
 
     private boolean checkIsNotLogin() {
@@ -710,30 +733,42 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
 
             mgetStatusSubscription = mApi.getTripStatus()
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(() -> SimpleHUD.showLoadingMessage(this, "状态获取中...", false))
+                    .doOnSubscribe(() -> _lambda$submitCar$6())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(unfinishTrip -> {
-                        if (unfinishTrip != null) {
-                            SimpleHUD.showInfoMessage(this, "您有一笔未完成的订单", new Runnable() {
-                                @Override
-                                public void run() {
-                                    StatusRouterUtils.routeDetail(SubmitCarActivity.this, unfinishTrip);
-                                }
-                            });
-                            mMainNotice.setVisibility(View.VISIBLE);
-                        }
-                    }, throwable -> {
-                        // An order is placed only on this error path. A failing status request is
-                        // taken to mean there is no unfinished trip. A non-null trip from the
-                        // success path blocks the order and routes to that trip.
-                        Log.e("SubmitCarActivity", "没有未完成订单-->" + throwable.getMessage());
-                        SimpleHUD.dismiss();
-                        mMainNotice.setVisibility(View.GONE);
-                        submitCarToServer();
-                    });
+                    .subscribe(unfinishTrip -> onTripSubmitted(unfinishTrip), throwable -> onSubmitError(throwable));
             addSubscriptionToList(mgetStatusSubscription);
         }
+    }
+
+    void _lambda$submitCar$6() {
+        SimpleHUD.showLoadingMessage(this, "状态获取中...", false);
+    }
+
+    void _lambda$null$7(Trip unfinishTrip) {
+        StatusRouterUtils.routeDetail(SubmitCarActivity.this, unfinishTrip);
+    }
+
+    void onTripSubmitted(Trip unfinishTrip) {
+        if (unfinishTrip != null) {
+            SimpleHUD.showInfoMessage(this, "您有一笔未完成的订单", new SimpleHUD.SimpleHUDCallback() {
+                @Override
+                public void onSimpleHUDDismissed() {
+                    _lambda$null$7(unfinishTrip);
+                }
+            });
+            mMainNotice.setVisibility(View.VISIBLE);
+        }
+    }
+
+    void onSubmitError(Throwable throwable) {
+        // An order is placed only on this error path. A failing status request is
+        // taken to mean there is no unfinished trip. A non-null trip from the
+        // success path blocks the order and routes to that trip.
+        Log.e("SubmitCarActivity", "没有未完成订单-->" + throwable.getMessage());
+        SimpleHUD.dismiss();
+        mMainNotice.setVisibility(View.GONE);
+        submitCarToServer();
     }
 
     @Override
@@ -751,45 +786,54 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             Subscription subscription = mApi.getTripStatus()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(unFinishTrip -> {
-                        if (unFinishTrip != null) {
-                            // The notice bar shows whenever an unfinished trip exists, even when
-                            // the dialog is suppressed. The error path hides it.
-                            mMainNotice.setVisibility(View.VISIBLE);
-                            SharedPreferences sharedPreferences = getSharedPreferences("Notice.xml", MODE_PRIVATE);
-                            String tempFlag = sharedPreferences.getString("no_longer_trips", null);
-                            // "Don't remind again" stores one trip id. The dialog is suppressed
-                            // only for that id, so a different unfinished trip prompts again.
-                            if (TextUtils.isEmpty(tempFlag) || !tempFlag.equals("" + unFinishTrip.id)) {
-                                MaterialDialog dialog =
-                                        new MaterialDialog.Builder(SubmitCarActivity.this)
-                                                .title("进行中的订单")
-                                                .content("您有一笔订单正在进行中，需要进入到该订单中么？")
-                                                .negativeText("不再提醒")
-                                                .positiveText("进入到该订单中")
-                                                .autoDismiss(false)
-                                                .onPositive(
-                                                        (dialog1, which) -> {
-                                                            dialog1.dismiss();
-                                                            StatusRouterUtils.routeDetail(SubmitCarActivity.this, unFinishTrip);
-                                                        }
-                                                )
-                                                .onNegative(
-                                                        (dialog1, which) -> {
-                                                            SharedPreferences tempSharedPreferences = getSharedPreferences("Notice.xml", MODE_PRIVATE);
-                                                            tempSharedPreferences.edit().putString("no_longer_trips", unFinishTrip.id + "").apply();
-                                                            dialog1.dismiss();
-                                                        }
-                                                ).build();
-                                dialog.show();
-                            }
-                        }
-                    }, throwable -> {
-                        mMainNotice.setVisibility(View.GONE);
-                        Log.d("MianActivity", "没有未完成的订单:" + throwable.getMessage());
-                    });
+                    .subscribe(unFinishTrip -> onUnfinishTripChecked(unFinishTrip),
+                            throwable -> _lambda$checkUnFinishFrom$13(throwable));
             addSubscriptionToList(subscription);
         }
+    }
+
+    void _lambda$null$10(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
+        dialog1.dismiss();
+        StatusRouterUtils.routeDetail(SubmitCarActivity.this, unFinishTrip);
+    }
+
+    void _lambda$null$11(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
+        SharedPreferences tempSharedPreferences = getSharedPreferences("Notice.xml", MODE_PRIVATE);
+        tempSharedPreferences.edit().putString("no_longer_trips", unFinishTrip.id + "").apply();
+        dialog1.dismiss();
+    }
+
+    void onUnfinishTripChecked(Trip unFinishTrip) {
+        if (unFinishTrip != null) {
+            // The notice bar shows whenever an unfinished trip exists, even when
+            // the dialog is suppressed. The error path hides it.
+            mMainNotice.setVisibility(View.VISIBLE);
+            SharedPreferences sharedPreferences = getSharedPreferences("Notice.xml", MODE_PRIVATE);
+            String tempFlag = sharedPreferences.getString("no_longer_trips", null);
+            // "Don't remind again" stores one trip id. The dialog is suppressed
+            // only for that id, so a different unfinished trip prompts again.
+            if (TextUtils.isEmpty(tempFlag) || !tempFlag.equals("" + unFinishTrip.id)) {
+                MaterialDialog dialog =
+                        new MaterialDialog.Builder(SubmitCarActivity.this)
+                                .title("进行中的订单")
+                                .content("您有一笔订单正在进行中，需要进入到该订单中么？")
+                                .negativeText("不再提醒")
+                                .positiveText("进入到该订单中")
+                                .autoDismiss(false)
+                                .onPositive(
+                                        (dialog1, which) -> _lambda$null$10(unFinishTrip, dialog1, which)
+                                )
+                                .onNegative(
+                                        (dialog1, which) -> _lambda$null$11(unFinishTrip, dialog1, which)
+                                ).build();
+                dialog.show();
+            }
+        }
+    }
+
+    void _lambda$checkUnFinishFrom$13(Throwable throwable) {
+        mMainNotice.setVisibility(View.GONE);
+        Log.d("MianActivity", "没有未完成的订单:" + throwable.getMessage());
     }
 
     @Override
@@ -867,89 +911,93 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     //拼车/专车切换，再次点击已选中的按钮进入计费详情页
     private void setupCarType() {
 
-        mChooseCarpool.setOnClickListener(v -> {
-            // The fee detail needs two clicks. The flag is set only at the end of a click that
-            // left this button checked. So the first click selects the mode, and a click on the
-            // already checked button opens the detail page. Choosing the other mode clears the
-            // flag.
-            if (((RadioButton) v).isChecked() && mIsDoubleClickChooseCarpool) {
-                mISDoubleClickChooseWholeCar = false;
-                Log.d("跳转", "到计费拼车详情页");
-                if (mPrevPrice != null) {
+        mChooseCarpool.setOnClickListener(v -> _lambda$setupCarType$14(v));
+
+        mChooseWholeCar.setOnClickListener(v -> _lambda$setupCarType$15(v));
+    }
+
+    void _lambda$setupCarType$14(View v) {
+        // The fee detail needs two clicks. The flag is set only at the end of a click that
+        // left this button checked. So the first click selects the mode, and a click on the
+        // already checked button opens the detail page. Choosing the other mode clears the
+        // flag.
+        if (((RadioButton) v).isChecked() && mIsDoubleClickChooseCarpool) {
+            mISDoubleClickChooseWholeCar = false;
+            Log.d("跳转", "到计费拼车详情页");
+            if (mPrevPrice != null) {
+                Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
+                intent.putExtra("flag_url", mPrevPrice.carpool.url);
+                startActivity(intent);
+            }
+        }
+
+        if (((RadioButton) v).isChecked()) {
+            mISDoubleClickChooseWholeCar = false;
+
+            isCarpooled = true;
+            //拼车显示乘车人数选项
+            hideOrShowSelectPeople(false);
+            // A time picked in whole-car mode may fall outside the carpool window, so it is
+            // cleared.
+            if (isWholeDate) {
+                resetDate();
+            }
+
+            if (mPrevPrice != null) {
+                // mCurrentFee holds the pre-discount amount, while the label shows amount
+                // minus discount.
+                mCurrentFee = mPrevPrice.carpool.amount;
+                displayPrevItemData(mPrevPrice.carpool, false);
+            }
+            animateForCarContainerOut();
+            mIsDoubleClickChooseCarpool = true;
+        }
+    }
+
+    void _lambda$setupCarType$15(View v) {
+        if (((RadioButton) v).isChecked() && mISDoubleClickChooseWholeCar) {
+            mIsDoubleClickChooseCarpool = false;
+            Log.d("跳转", "到计费专车详情页");
+            if (mPrevPrice != null) {
+                if (mChooseCarA.isChecked()) {
                     Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
-                    intent.putExtra("flag_url", mPrevPrice.carpool.url);
+                    intent.putExtra("flag_url", mPrevPrice.normal.url);
+                    startActivity(intent);
+                } else if (mChooseCarB.isChecked()) {
+                    Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
+                    intent.putExtra("flag_url", mPrevPrice.business.url);
+                    startActivity(intent);
+                } else if (mChooseCarC.isChecked()) {
+                    Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
+                    intent.putExtra("flag_url", mPrevPrice.deluxe.url);
                     startActivity(intent);
                 }
             }
+        }
 
-            if (((RadioButton) v).isChecked()) {
-                mISDoubleClickChooseWholeCar = false;
+        if (((RadioButton) v).isChecked()) {
+            mIsDoubleClickChooseCarpool = false;
 
-                isCarpooled = true;
-                //拼车显示乘车人数选项
-                hideOrShowSelectPeople(false);
-                // A time picked in whole-car mode may fall outside the carpool window, so it is
-                // cleared.
-                if (isWholeDate) {
-                    resetDate();
-                }
-
-                if (mPrevPrice != null) {
-                    // mCurrentFee holds the pre-discount amount, while the label shows amount
-                    // minus discount.
-                    mCurrentFee = mPrevPrice.carpool.amount;
-                    displayPrevItemData(mPrevPrice.carpool, false);
-                }
-                animateForCarContainerOut();
-                mIsDoubleClickChooseCarpool = true;
+            isCarpooled = false;
+            //专车隐藏乘车人数选项
+            hideOrShowSelectPeople(true);
+            // A time picked under carpool rules is cleared so the whole-car minimums apply to
+            // a fresh pick.
+            if (!isWholeDate) {
+                resetDate();
             }
-        });
-
-        mChooseWholeCar.setOnClickListener(v -> {
-            if (((RadioButton) v).isChecked() && mISDoubleClickChooseWholeCar) {
-                mIsDoubleClickChooseCarpool = false;
-                Log.d("跳转", "到计费专车详情页");
-                if (mPrevPrice != null) {
-                    if (mChooseCarA.isChecked()) {
-                        Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
-                        intent.putExtra("flag_url", mPrevPrice.normal.url);
-                        startActivity(intent);
-                    } else if (mChooseCarB.isChecked()) {
-                        Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
-                        intent.putExtra("flag_url", mPrevPrice.business.url);
-                        startActivity(intent);
-                    } else if (mChooseCarC.isChecked()) {
-                        Intent intent = new Intent(SubmitCarActivity.this, ClacMoneySummaryActivity.class);
-                        intent.putExtra("flag_url", mPrevPrice.deluxe.url);
-                        startActivity(intent);
-                    }
+            animateForCarContainerIn();
+            mISDoubleClickChooseWholeCar = true;
+            if (mPrevPrice != null) {
+                if (mChooseCarA.isChecked()) {
+                    displayPrevItemData(mPrevPrice.normal, true);
+                } else if (mChooseCarB.isChecked()) {
+                    displayPrevItemData(mPrevPrice.business, true);
+                } else if (mChooseCarC.isChecked()) {
+                    displayPrevItemData(mPrevPrice.deluxe, true);
                 }
             }
-
-            if (((RadioButton) v).isChecked()) {
-                mIsDoubleClickChooseCarpool = false;
-
-                isCarpooled = false;
-                //专车隐藏乘车人数选项
-                hideOrShowSelectPeople(true);
-                // A time picked under carpool rules is cleared so the whole-car minimums apply to
-                // a fresh pick.
-                if (!isWholeDate) {
-                    resetDate();
-                }
-                animateForCarContainerIn();
-                mISDoubleClickChooseWholeCar = true;
-                if (mPrevPrice != null) {
-                    if (mChooseCarA.isChecked()) {
-                        displayPrevItemData(mPrevPrice.normal, true);
-                    } else if (mChooseCarB.isChecked()) {
-                        displayPrevItemData(mPrevPrice.business, true);
-                    } else if (mChooseCarC.isChecked()) {
-                        displayPrevItemData(mPrevPrice.deluxe, true);
-                    }
-                }
-            }
-        });
+        }
     }
 
     //显示单个车型的预估价格和优惠券抵扣
@@ -1104,7 +1152,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    private void resetDate() {
+    void resetDate() {
         CellModel cellModel = getCellByTag(TYPE_ITEM_TIME_TO＿GO);
         if (cellModel != null) {
             cellModel.data = null;
@@ -1113,7 +1161,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    private void resetAll() {
+    void resetAll() {
         CellModel start = getCellByTag(TYPE_ITEM_LOCATION_START);
         if (start != null) {
             start.data = null;
@@ -1297,25 +1345,29 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // request runs on io.
         Subscription subscription = mApi.getTripPredict(distance, time, peopleNUm, thanksFee)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(() -> {
-                    displayPriceLoadingStatus(true);
-                })
+                .doOnSubscribe(() -> _lambda$fetchPrevPrice$16())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(prevPrice -> {
-                    // A null body leaves the previous quote and the spinners in place.
-                    if (prevPrice != null) {
-                        mPrevPrice = prevPrice;
-                        displayPrevPrice(mPrevPrice);
-                        displayPriceLoadingStatus(false);
-                    }
-                }, new ErrorAction() {
+                .subscribe(prevPrice -> _lambda$fetchPrevPrice$17(prevPrice), new ErrorAction() {
                     @Override
                     public void call(ResponseError responseError) {
                         SimpleHUD.showErrorMessage(SubmitCarActivity.this, responseError.message);
                     }
                 });
         addSubscriptionToList(subscription);
+    }
+
+    void _lambda$fetchPrevPrice$16() {
+        displayPriceLoadingStatus(true);
+    }
+
+    void _lambda$fetchPrevPrice$17(PrevPrice prevPrice) {
+        // A null body leaves the previous quote and the spinners in place.
+        if (prevPrice != null) {
+            mPrevPrice = prevPrice;
+            displayPrevPrice(mPrevPrice);
+            displayPriceLoadingStatus(false);
+        }
     }
 
     private void displayPriceLoadingStatus(boolean isLoading) {
@@ -1473,51 +1525,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSheetAdapter = new EasyRecyclerAdapter(this);
-        mSheetAdapter.setOnClickListener((position, v) -> {
-            if (mSheetAdapter.get(position) instanceof CellModel) {
-                CellModel cellModel = (CellModel) mSheetAdapter.get(position);
-                switch (cellModel.tag) {
-                    case TYPE_SHEET_ONE:
-                        itemModel.text = String.format(getString(R.string.main_selected_people_num), 1);
-                        // The passenger count changes the quote. A route search reruns when both
-                        // ends are known, and that search fetches the new price.
-                        mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                        itemModel.data = 1;
-                        mAdapter.notifyItemChanged(itemPosition);
-                        if(mStartPoint != null && mEndPoint != null) {
-                            searchRouteResult(mStartPoint, mEndPoint);
-                        }
-                        break;
-                    case TYPE_SHEET_TWO:
-                        itemModel.text = String.format(getString(R.string.main_selected_people_num), 2);
-                        mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                        itemModel.data = 2;
-                        mAdapter.notifyItemChanged(itemPosition);
-                        if(mStartPoint != null && mEndPoint != null) {
-                            searchRouteResult(mStartPoint, mEndPoint);
-                        }
-                        break;
-                    case TYPE_SHEET_THREE:
-                        itemModel.text = String.format(getString(R.string.main_selected_people_num), 3);
-                        mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                        itemModel.data = 3;
-                        mAdapter.notifyItemChanged(itemPosition);
-                        if(mStartPoint != null && mEndPoint != null) {
-                            searchRouteResult(mStartPoint, mEndPoint);
-                        }
-                        break;
-                    case TYPE_SHEET_FOUR:
-                        itemModel.text = String.format(getString(R.string.main_selected_people_num), 4);
-                        mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                        itemModel.data = 4;
-                        mAdapter.notifyItemChanged(itemPosition);
-                        if(mStartPoint != null && mEndPoint != null) {
-                            searchRouteResult(mStartPoint, mEndPoint);
-                        }
-                        break;
-                }
-            }
-        });
+        mSheetAdapter.setOnClickListener((position, v) -> _lambda$ChooseNumForCar$18(itemModel, itemPosition, position, v));
         mSheetAdapter.viewHolderFactory(new CellsViewHolderFactory(this));
         mSheetAdapter.appendAll(createItems());
         recyclerView.setAdapter(mSheetAdapter);
@@ -1529,6 +1537,52 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // sheet.
         mBehavior = BottomSheetBehavior.from((View) view.getParent());
         bottomSheetDialog.show();
+    }
+
+    void _lambda$ChooseNumForCar$18(CellModel itemModel, int itemPosition, int position, View v) {
+        if (mSheetAdapter.get(position) instanceof CellModel) {
+            CellModel cellModel = (CellModel) mSheetAdapter.get(position);
+            switch (cellModel.tag) {
+                case TYPE_SHEET_ONE:
+                    itemModel.text = String.format(getString(R.string.main_selected_people_num), 1);
+                    // The passenger count changes the quote. A route search reruns when both
+                    // ends are known, and that search fetches the new price.
+                    mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    itemModel.data = 1;
+                    mAdapter.notifyItemChanged(itemPosition);
+                    if(mStartPoint != null && mEndPoint != null) {
+                        searchRouteResult(mStartPoint, mEndPoint);
+                    }
+                    break;
+                case TYPE_SHEET_TWO:
+                    itemModel.text = String.format(getString(R.string.main_selected_people_num), 2);
+                    mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    itemModel.data = 2;
+                    mAdapter.notifyItemChanged(itemPosition);
+                    if(mStartPoint != null && mEndPoint != null) {
+                        searchRouteResult(mStartPoint, mEndPoint);
+                    }
+                    break;
+                case TYPE_SHEET_THREE:
+                    itemModel.text = String.format(getString(R.string.main_selected_people_num), 3);
+                    mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    itemModel.data = 3;
+                    mAdapter.notifyItemChanged(itemPosition);
+                    if(mStartPoint != null && mEndPoint != null) {
+                        searchRouteResult(mStartPoint, mEndPoint);
+                    }
+                    break;
+                case TYPE_SHEET_FOUR:
+                    itemModel.text = String.format(getString(R.string.main_selected_people_num), 4);
+                    mBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+                    itemModel.data = 4;
+                    mAdapter.notifyItemChanged(itemPosition);
+                    if(mStartPoint != null && mEndPoint != null) {
+                        searchRouteResult(mStartPoint, mEndPoint);
+                    }
+                    break;
+            }
+        }
     }
 
     //拼车时所选时间不合乎规定则为false
@@ -1559,120 +1613,9 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     private void pickDate(CellModel itemModel, int itemPosition) {
         Calendar now = Calendar.getInstance();
         DatePickerDialog datePickerDialog = DatePickerDialog
-                .newInstance((view, year, monthOfYear, dayOfMonth) -> {
-                    Calendar calendar = Calendar.getInstance();
-                    int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-                    if(mChooseCarpool.isChecked()) {
-                        // Only 22:00 to 06:59 can be chosen for carpool. When the current hour is
-                        // 07 to 21, the picker therefore opens at 22. It always opens at minute
-                        // 12.
-                        if(currentHour > 6 && currentHour < 22) {
-                            currentHour = 22;
-                        }
-                    }
-
-
-                    TimePickerDialog tpd =
-                            TimePickerDialog.newInstance((radialPickerLayout, hourOfDay, minute, second) -> {
-                                String tempMinute;
-                                // Minutes are zero-padded so 9:05 reads "9:05", not "9:5". The
-                                // hour stays unpadded.
-                                if(minute < 10) {
-                                    tempMinute = "0" + minute;
-                                } else {
-                                    tempMinute = "" + minute;
-                                }
-                                String date;
-                                if(isReceive && mChooseCarpool.isChecked()) {
-                                    // monthOfYear from the picker is zero-based, hence the +1. The
-                                    // text takes the form year年M月d日 H:mm and is the input to
-                                    // DateConvertUtils.convertDate.
-                                    date = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日" + " " + hourOfDay + ":";
-                                    // hourOfDay - 22 <= 0 together with hourOfDay >= 22 holds only
-                                    // when the hour is exactly 22. So only 22:00 to 22:19 are
-                                    // flagged, and only for pick-up carpool orders (isReceive and
-                                    // carpool checked).
-                                    if( (hourOfDay - 22) <= 0 && Integer.parseInt(tempMinute) < 20 && hourOfDay >= 22) {
-                                        isCorrect = false;
-                                    } else {
-                                        date += tempMinute;
-                                        isCorrect = true;
-                                    }
-                                } else {
-                                    date = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日" + " " + hourOfDay + ":";
-                                    date += tempMinute;
-                                    isCorrect = true;
-                                }
-                                DateData dateData = new DateData();
-                                dateData.DateData = DateConvertUtils.convertDate(date);
-                                itemModel.data = dateData;
-                                if(!isCorrect) {
-                                    Toast.makeText(this, "晚间请在22:20后发单", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    itemModel.text = date;
-                                }
-                                mAdapter.notifyItemChanged(itemPosition);
-                                // Records which mode the time was picked under. The mode switch
-                                // clears the time when it came from the other mode, because their
-                                // allowed hours differ.
-                                if(mChooseCarpool.isChecked()) {
-                                    isWholeDate = false;
-                                }
-                                else if(mChooseWholeCar.isChecked()) {
-                                    isWholeDate = true;
-                                }
-                            }, currentHour, 12, true);
-                    //拼车只能选择可拼车的时间段
-                    if(mChooseCarpool.isChecked()) {
-                        // timeRange() is called twice here, so the 32,400-point list is built
-                        // twice per picker.
-                        tpd.setSelectableTimes(timeRange().toArray(new Timepoint[timeRange().size()]));
-                    }
-                    // Minimum times apply only when the chosen date is today. Later dates accept
-                    // any time the picker offers, which in carpool mode is still limited to
-                    // timeRange.
-                    if(calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) == monthOfYear && calendar.get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
-                        if(mChooseWholeCar.isChecked()) {
-                            tpd.setMinTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),  calendar.get(Calendar.SECOND));
-                        } else if(mBtnPick.isChecked()) {
-                            // For a same-day pick-up, 2100 * 1000 ms sets the earliest time 35
-                            // minutes after now. In carpool mode the floor is 22:00 when picking
-                            // during the day (07 to 21h), and no floor is set at night.
-                            long tempTime = calendar.getTime().getTime() + (2100 * 1000);
-                            Calendar tempCalendar = Calendar.getInstance();
-                            tempCalendar.setTimeInMillis(tempTime);
-
-                            if(mChooseCarpool.isChecked()) {
-                                if(calendar.get(Calendar.HOUR_OF_DAY) <= 6 || calendar.get(Calendar.HOUR_OF_DAY) >= 22) {
-                                } else {
-                                    tpd.setMinTime(22, 0, 0);
-                                }
-                            } else {
-                                tpd.setMinTime(tempCalendar.get(Calendar.HOUR_OF_DAY), tempCalendar.get(Calendar.MINUTE), tempCalendar.get(Calendar.SECOND));
-                            }
-                        } else {
-                            // 60*60*2*1000 + 360*100 = 7,200,000 + 36,000 ms, so a same-day
-                            // drop-off starts no sooner than 2 hours 36 seconds from now. Carpool
-                            // mode uses the same 22:00 daytime floor instead.
-                            long tempTime = calendar.getTime().getTime() + (60*60*2*1000) + (360*100);
-                            Calendar tempCalendar = Calendar.getInstance();
-                            tempCalendar.setTimeInMillis(tempTime);
-
-                            if(mChooseCarpool.isChecked()) {
-                                if(calendar.get(Calendar.HOUR_OF_DAY) <= 6 || calendar.get(Calendar.HOUR_OF_DAY) >= 22) {
-                                } else {
-                                    tpd.setMinTime(22, 0, 0);
-                                }
-                            } else {
-                                tpd.setMinTime(tempCalendar.get(Calendar.HOUR_OF_DAY), tempCalendar.get(Calendar.MINUTE), tempCalendar.get(Calendar.SECOND));
-                            }
-                        }
-                    }
-
-                    tpd.setTitle(getString(R.string.main_item_please_choose_date));
-                    tpd.vibrate(false);
-                    tpd.show(getFragmentManager(), "timePicker");
-                }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+                .newInstance((view, year, monthOfYear, dayOfMonth) ->
+                        _lambda$pickDate$20(itemModel, itemPosition, view, year, monthOfYear, dayOfMonth),
+                        now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.setTitle(getString(R.string.main_item_please_choose_date));
         // The earliest date is today. dismissOnPause closes the picker when the activity pauses.
         datePickerDialog.setMinDate(Calendar.getInstance(Locale.CHINA));
@@ -1685,6 +1628,127 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         datePickerDialog.show(getFragmentManager(), "datePicker");
     }
 
+    void _lambda$null$19(int year, int monthOfYear, int dayOfMonth, CellModel itemModel, int itemPosition,
+            RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
+        String tempMinute;
+        // Minutes are zero-padded so 9:05 reads "9:05", not "9:5". The
+        // hour stays unpadded.
+        if(minute < 10) {
+            tempMinute = "0" + minute;
+        } else {
+            tempMinute = "" + minute;
+        }
+        String date;
+        if(isReceive && mChooseCarpool.isChecked()) {
+            // monthOfYear from the picker is zero-based, hence the +1. The
+            // text takes the form year年M月d日 H:mm and is the input to
+            // DateConvertUtils.convertDate.
+            date = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日" + " " + hourOfDay + ":";
+            // hourOfDay - 22 <= 0 together with hourOfDay >= 22 holds only
+            // when the hour is exactly 22. So only 22:00 to 22:19 are
+            // flagged, and only for pick-up carpool orders (isReceive and
+            // carpool checked).
+            if( (hourOfDay - 22) <= 0 && Integer.parseInt(tempMinute) < 20 && hourOfDay >= 22) {
+                isCorrect = false;
+            } else {
+                date += tempMinute;
+                isCorrect = true;
+            }
+        } else {
+            date = year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日" + " " + hourOfDay + ":";
+            date += tempMinute;
+            isCorrect = true;
+        }
+        DateData dateData = new DateData();
+        dateData.DateData = DateConvertUtils.convertDate(date);
+        itemModel.data = dateData;
+        if(!isCorrect) {
+            Toast.makeText(this, "晚间请在22:20后发单", Toast.LENGTH_SHORT).show();
+        } else {
+            itemModel.text = date;
+        }
+        mAdapter.notifyItemChanged(itemPosition);
+        // Records which mode the time was picked under. The mode switch
+        // clears the time when it came from the other mode, because their
+        // allowed hours differ.
+        if(mChooseCarpool.isChecked()) {
+            isWholeDate = false;
+        }
+        else if(mChooseWholeCar.isChecked()) {
+            isWholeDate = true;
+        }
+    }
+
+    void _lambda$pickDate$20(CellModel itemModel, int itemPosition, DatePickerDialog view, int year,
+            int monthOfYear, int dayOfMonth) {
+        Calendar calendar = Calendar.getInstance();
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        if(mChooseCarpool.isChecked()) {
+            // Only 22:00 to 06:59 can be chosen for carpool. When the current hour is
+            // 07 to 21, the picker therefore opens at 22. It always opens at minute
+            // 12.
+            if(currentHour > 6 && currentHour < 22) {
+                currentHour = 22;
+            }
+        }
+
+
+        TimePickerDialog tpd =
+                TimePickerDialog.newInstance((radialPickerLayout, hourOfDay, minute, second) ->
+                        _lambda$null$19(year, monthOfYear, dayOfMonth, itemModel, itemPosition,
+                                radialPickerLayout, hourOfDay, minute, second), currentHour, 12, true);
+        //拼车只能选择可拼车的时间段
+        if(mChooseCarpool.isChecked()) {
+            // timeRange() is called twice here, so the 32,400-point list is built
+            // twice per picker.
+            tpd.setSelectableTimes(timeRange().toArray(new Timepoint[timeRange().size()]));
+        }
+        // Minimum times apply only when the chosen date is today. Later dates accept
+        // any time the picker offers, which in carpool mode is still limited to
+        // timeRange.
+        if(calendar.get(Calendar.YEAR) == year && calendar.get(Calendar.MONTH) == monthOfYear && calendar.get(Calendar.DAY_OF_MONTH) == dayOfMonth) {
+            if(mChooseWholeCar.isChecked()) {
+                tpd.setMinTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),  calendar.get(Calendar.SECOND));
+            } else if(mBtnPick.isChecked()) {
+                // For a same-day pick-up, 2100 * 1000 ms sets the earliest time 35
+                // minutes after now. In carpool mode the floor is 22:00 when picking
+                // during the day (07 to 21h), and no floor is set at night.
+                long tempTime = calendar.getTime().getTime() + (2100 * 1000);
+                Calendar tempCalendar = Calendar.getInstance();
+                tempCalendar.setTimeInMillis(tempTime);
+
+                if(mChooseCarpool.isChecked()) {
+                    if(calendar.get(Calendar.HOUR_OF_DAY) <= 6 || calendar.get(Calendar.HOUR_OF_DAY) >= 22) {
+                    } else {
+                        tpd.setMinTime(22, 0, 0);
+                    }
+                } else {
+                    tpd.setMinTime(tempCalendar.get(Calendar.HOUR_OF_DAY), tempCalendar.get(Calendar.MINUTE), tempCalendar.get(Calendar.SECOND));
+                }
+            } else {
+                // 60*60*2*1000 + 360*100 = 7,200,000 + 36,000 ms, so a same-day
+                // drop-off starts no sooner than 2 hours 36 seconds from now. Carpool
+                // mode uses the same 22:00 daytime floor instead.
+                long tempTime = calendar.getTime().getTime() + (60*60*2*1000) + (360*100);
+                Calendar tempCalendar = Calendar.getInstance();
+                tempCalendar.setTimeInMillis(tempTime);
+
+                if(mChooseCarpool.isChecked()) {
+                    if(calendar.get(Calendar.HOUR_OF_DAY) <= 6 || calendar.get(Calendar.HOUR_OF_DAY) >= 22) {
+                    } else {
+                        tpd.setMinTime(22, 0, 0);
+                    }
+                } else {
+                    tpd.setMinTime(tempCalendar.get(Calendar.HOUR_OF_DAY), tempCalendar.get(Calendar.MINUTE), tempCalendar.get(Calendar.SECOND));
+                }
+            }
+        }
+
+        tpd.setTitle(getString(R.string.main_item_please_choose_date));
+        tpd.vibrate(false);
+        tpd.show(getFragmentManager(), "timePicker");
+    }
+
     /**
      * 界面反馈输入的机场航班号
      *
@@ -1695,15 +1759,18 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     private void inputAirNo(CellModel itemModel, int itemPosition) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .input(getString(R.string.main_item_input_air_no), null, false,
-                        (materialDialog, input) -> {
-                            itemModel.text = String.format(getString(R.string.main_item_air_no), input.toString());
-                            FlightData data = new FlightData();
-                            data.FilghtNo = input.toString();
-                            itemModel.data = data;
-                            mAdapter.notifyItemChanged(itemPosition);
-                        }).inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                        (materialDialog, input) -> _lambda$inputAirNo$21(itemModel, itemPosition, materialDialog, input))
+                .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 .theme(Theme.LIGHT).build();
         dialog.show();
+    }
+
+    void _lambda$inputAirNo$21(CellModel itemModel, int itemPosition, MaterialDialog materialDialog, CharSequence input) {
+        itemModel.text = String.format(getString(R.string.main_item_air_no), input.toString());
+        FlightData data = new FlightData();
+        data.FilghtNo = input.toString();
+        itemModel.data = data;
+        mAdapter.notifyItemChanged(itemPosition);
     }
 
     /**
@@ -1764,14 +1831,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                         } else {
                             // On a city mismatch the new pick is dropped, since it returns before
                             // storing it. Both ends are then reset for the current direction.
-                            SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new Runnable() {
+                            SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new SimpleHUD.SimpleHUDCallback() {
                                 @Override
-                                public void run() {
-                                    if(mBtnPick.isChecked()) {
-                                        resetLocation(false);
-                                    } else {
-                                        resetLocation(true);
-                                    }
+                                public void onSimpleHUDDismissed() {
+                                    _lambda$onActivityResult$22();
                                 }
                             });
                             return;
@@ -1822,14 +1885,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                         if (mAirCityName.equals(mOutsetCityName)) {
                             cityName = mAirCityName;
                         } else {
-                            SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new Runnable() {
+                            SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new SimpleHUD.SimpleHUDCallback() {
                                 @Override
-                                public void run() {
-                                    if (mBtnPick.isChecked()) {
-                                        resetLocation(false);
-                                    } else {
-                                        resetLocation(true);
-                                    }
+                                public void onSimpleHUDDismissed() {
+                                    _lambda$onActivityResult$23();
                                 }
                             });
                             return;
@@ -1885,6 +1944,22 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                 break;
             default:
                 super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    void _lambda$onActivityResult$22() {
+        if(mBtnPick.isChecked()) {
+            resetLocation(false);
+        } else {
+            resetLocation(true);
+        }
+    }
+
+    void _lambda$onActivityResult$23() {
+        if (mBtnPick.isChecked()) {
+            resetLocation(false);
+        } else {
+            resetLocation(true);
         }
     }
 

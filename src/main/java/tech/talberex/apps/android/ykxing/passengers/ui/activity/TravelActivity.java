@@ -192,6 +192,8 @@ public class TravelActivity extends BaseActivity implements
      */
     private void loadData(int page) {
         unSubscribe();
+        // unSubscribe also ends the push subscription, so each load renews it.
+        onMsgReceiver();
         Subscription subscription = mApi.getTripListFromServer(page, TravelActivity.FLAG_MAX_DATA_SIZE)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
