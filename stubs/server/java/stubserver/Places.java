@@ -8,7 +8,6 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,18 +32,11 @@ final class Places {
         }
     }
 
-    /** Loads /places.json from the class path, else the file named by -Dstubserver.places. */
+    /** Loads /places.json from the class path (stubs/data is a resource root), else from ./stubs/data. */
     static Places load() throws IOException {
         InputStream in = Places.class.getResourceAsStream("/places.json");
-        if (in == null) {
-            File f = new File(System.getProperty("stubserver.places", "stubs/data/places.json"));
-            if (!f.isFile()) throw new IOException("places.json is neither on the class path nor at " + f);
-            in = new FileInputStream(f);
-        }
-        try {
-            return new Places(Store.M.readTree(in));
-        } finally {
-            in.close();
+        try (InputStream i = in != null ? in : new FileInputStream("stubs/data/places.json")) {
+            return new Places(Store.M.readTree(i));
         }
     }
 
@@ -71,12 +63,10 @@ final class Places {
     /** Type ids are brand id * 100 + position (from 1). */
     static int typeId(int brandId, int index) { return brandId * 100 + index + 1; }
 
+    /** The plate prefix of a city, e.g. 川A. */
     String plate(String city) {
-        String key = cityKey(city);
-        java.util.Iterator<String> it = plates.fieldNames();
-        while (it.hasNext()) {
-            String name = it.next();
-            if (cityKey(name).equals(key)) return plates.path(name).asText();
+        for (JsonNode c : cities) {
+            if (cityKey(c.path("name").asText()).equals(cityKey(city))) return plates.path(c.path("name").asText()).asText("京A");
         }
         return "京A";
     }

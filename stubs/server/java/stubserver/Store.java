@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: its state (in memory) and its rules.
  * StubServer puts these methods on HTTP. Replies are Jackson trees whose keys are the JSON names
- * the app's models read (snake_case where the model has @JsonProperty, plain field names for the
- * rest). All money is integer fen. Times are Unix seconds.
+ * the app's models read (the @JsonProperty name where the model has one, e.g. Driver real_name,
+ * User channel_id, Coupon end_time, Share image_url; else the field name). All money is integer
+ * fen. Times are Unix seconds.
  *
  * Rules in short:
  * - SMS: a random 4-6 digit code per mobile, printed to stdout, valid 5 minutes, one per 60 s
@@ -13,9 +14,13 @@
  *   each part rounded up to 10 fen; plus the thanks fee. discount = the best coupon the user holds.
  * - Coupons: type 0 现金券 (carpool only, amount in fen), type 1 打车券 (whole car only, amount in
  *   jiao, i.e. 1/10 yuan, as the app's coupon card shows it); usable when unused, unexpired and the
- *   fare reaches `limit` (fen).
+ *   fare reaches `limit` (fen). One coupon per trip.
  * - Trip status: 0 submitted, 1 published, 2 accepted, 3 in progress, 4 awaiting payment,
  *   5 awaiting rating, 6 completed, 7 cancelled. One open trip (0-4) per user.
+ * - Invoices: for paid trips not yet invoiced; under 200 yuan a postage charge (10 yuan) must have
+ *   been created first (/passenger/account/invoice/pay).
+ * - Driver applications: the mobile must have passed /sms/verify in the last 30 minutes, all 17
+ *   fields present, the 7 photos uploaded to the OSS stand-in; 403 while one is pending or passed.
  */
 package stubserver;
 
@@ -41,15 +46,14 @@ public final class Store {
     public static final String BUCKET = "ekxing";
     static final long POSTAGE = 1000, FREE_POSTAGE_FROM = 20000, START_BALANCE = 50000;
     static final long CODE_TTL_MS = 5 * 60 * 1000L, VERIFIED_TTL_MS = 30 * 60 * 1000L;
+    static final String[] TRIP_LABELS = {"接机", "送机", "接站", "送站"};
 
     /** A refusal: the HTTP status and the Chinese text the app shows. */
     public static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         public final int status;
 
-        ApiError(int status, String message) {
-            super(message);
-            this.status = status;
-        }
+        ApiError(int status, String message) { super(message); this.status = status; }
     }
 
     static ApiError err(int status, String message) { return new ApiError(status, message); }
@@ -60,32 +64,20 @@ public final class Store {
 
         Params(Map<String, List<String>> m) { this.m = m; }
 
-        String str(String k) {
-            List<String> v = m.get(k);
-            return v == null || v.isEmpty() ? null : v.get(0);
-        }
-
-        String text(String k) {
-            String v = str(k);
-            return v == null ? "" : v.trim();
-        }
-
+        String str(String k) { List<String> v = m.get(k); return v == null || v.isEmpty() ? null : v.get(0); }
+        String text(String k) { String v = str(k); return v == null ? "" : v.trim(); }
         boolean has(String k) { return !text(k).isEmpty(); }
-
-        List<String> all(String k) {
-            List<String> v = m.get(k);
-            return v == null ? Collections.<String>emptyList() : v;
-        }
+        List<String> all(String k) { List<String> v = m.get(k); return v == null ? Collections.<String>emptyList() : v; }
 
         double dbl(String k, double def) {
             if (!has(k)) return def;
             try {
                 double d = Double.parseDouble(text(k));
-                if (Double.isNaN(d) || Double.isInfinite(d)) throw new NumberFormatException();
-                return d;
-            } catch (NumberFormatException e) {
-                throw err(422, "参数" + k + "格式不正确");
+                if (!Double.isNaN(d) && !Double.isInfinite(d) && Math.abs(d) < 9e15) return d;
+            } catch (NumberFormatException ignored) {
+                // falls through to the refusal
             }
+            throw err(422, "参数" + k + "格式不正确");
         }
 
         long lng(String k, long def) {
@@ -93,9 +85,7 @@ public final class Store {
             try {
                 return Long.parseLong(text(k));
             } catch (NumberFormatException e) {
-                double d = dbl(k, def); // "3000.0" is how the app sends trip_fee
-                if (Math.abs(d) > 9e15) throw err(422, "参数" + k + "超出范围");
-                return Math.round(d);
+                return Math.round(dbl(k, def)); // "3000.0" is how the app sends trip_fee
             }
         }
 
@@ -111,27 +101,24 @@ public final class Store {
         }
     }
 
-    static final class User {
-        int id, sex, device;
-        String mobile, nickname = "", avatar = "", channelId = "", token, invite;
-        long balance;
-    }
+    /** The records (names as the app's fields where there is one). */
+    static final class User { int id, sex, device; long balance; String mobile, nickname = "", avatar = "", channelId = "", token, invite; }
+    static final class Coupon { int id, userId, type; long endTime, amount, limit; boolean used; String desc; }
+    static final class Driver { String avatar = "", realName, carId, carBrand, carColor, mobile; }
+    static final class Sms { String code; long sentAt; int tries; }
+    static final class Money { int id, userId, type; long amount, createdAt; String desc; }
+    static final class Pay { long init, distFee, durFee, highway, park, extra, journey, night, thanks, amount, discount;
+        int couponId; double distance; }
+    static final class Charge { String id, kind, channel, subject; int userId, ref, couponId; long amount, credit, reward, created;
+        boolean paid, used; }
+    static final class DriverApp { final Map<String, String> f = new LinkedHashMap<>(); String password; int status, dStatus, drStatus, model; }
+    static final class Blob { final byte[] data; final String type; Blob(byte[] d, String t) { data = d; type = t; } }
 
-    static final class Coupon {
-        int id, userId, type;
-        String desc;
-        long endTime, amount, limit;
-        boolean used;
-    }
-
-    static final class Driver {
-        String avatar = "", realName, carId, carBrand, carColor, mobile;
-    }
-
-    static final class Pay {
-        long init, distFee, durFee, highway, park, extra, journey, night, thanks, amount, discount;
-        int couponId;
-        double distance;
+    static final class Invoice {
+        int id, userId, status;
+        long time, price;
+        String header, addressee, mobile, area, address, postage;
+        final List<Integer> tripIds = new ArrayList<>();
     }
 
     static final class Trip {
@@ -144,56 +131,13 @@ public final class Store {
         boolean invoiced, complained;
     }
 
-    static final class Charge {
-        String id, kind, channel, subject;
-        int userId, ref, couponId;
-        long amount, credit, reward, created;
-        boolean paid, used;
-    }
-
-    static final class Invoice {
-        int id, userId, status;
-        String header, addressee, mobile, area, address, postage;
-        long time, price;
-        List<Integer> tripIds = new ArrayList<>();
-    }
-
-    static final class Money {
-        int id, userId, type;
-        long amount, createdAt;
-        String desc;
-    }
-
-    static final class DriverApp {
-        final Map<String, String> f = new LinkedHashMap<>();
-        String password;
-        int status, dStatus, drStatus, model;
-    }
-
-    static final class Sms {
-        String code;
-        long sentAt;
-        int tries;
-    }
-
-    static final class Blob {
-        final byte[] data;
-        final String type;
-
-        Blob(byte[] data, String type) {
-            this.data = data;
-            this.type = type;
-        }
-    }
-
     final Places places;
     final Random rnd = new SecureRandom();
     /** Minimum time between two SMS codes for one mobile; tests may lower it. */
     public volatile long smsIntervalMillis = 60 * 1000L;
     private final Map<String, Sms> sms = new HashMap<>();
     private final Map<String, Long> verified = new HashMap<>();
-    private final Map<String, User> usersByMobile = new LinkedHashMap<>();
-    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, User> usersByMobile = new LinkedHashMap<>(), usersByToken = new HashMap<>();
     private final Map<Integer, Trip> trips = new LinkedHashMap<>();
     private final List<Coupon> coupons = new ArrayList<>();
     private final List<Money> money = new ArrayList<>();
@@ -202,22 +146,18 @@ public final class Store {
     private final Map<String, DriverApp> driverApps = new HashMap<>();
     private final Map<String, Blob> objects = new HashMap<>();
     private final Map<Integer, ArrayNode> pushes = new HashMap<>();
-    final List<ObjectNode> feedbacks = new ArrayList<>(), complaints = new ArrayList<>();
+    /** What riders sent (kept for tests to read). */
+    public final List<ObjectNode> feedbacks = new ArrayList<>(), complaints = new ArrayList<>();
     private int nextUser = 1, nextTrip = 1, nextCoupon = 1, nextMoney = 1, nextInvoice = 1;
 
     Store(Places places) { this.places = places; }
+
     static long now() { return System.currentTimeMillis() / 1000L; }
     static ObjectNode obj() { return M.createObjectNode(); }
     static ArrayNode arr() { return M.createArrayNode(); }
-
-    static ObjectNode message(int code, String text) {
-        ObjectNode o = obj();
-        o.put("statusCode", code);
-        o.put("message", text);
-        return o;
-    }
-
     static String yuan(long fen) { return String.format("%.2f元", fen / 100.0); }
+
+    static ObjectNode message(int code, String text) { return obj().put("statusCode", code).put("message", text); }
 
     static String mobile(String phone) {
         String m = phone == null ? "" : phone.trim();
@@ -237,11 +177,14 @@ public final class Store {
     }
 
     private String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        rnd.nextBytes(b);
         StringBuilder s = new StringBuilder();
-        for (byte x : b) s.append(String.format("%02x", x & 0xff));
+        for (int i = 0; i < bytes; i++) s.append(String.format("%02x", rnd.nextInt(256)));
         return s.toString();
+    }
+
+    private User userById(int id) {
+        for (User u : usersByMobile.values()) if (u.id == id) return u;
+        throw err(404, "用户不存在");
     }
 
     // ------------------------------------------------------------------ SMS, login, accounts
@@ -254,8 +197,7 @@ public final class Store {
             throw err(429, "验证码发送过于频繁，请" + ((smsIntervalMillis - (t - old.sentAt)) / 1000 + 1) + "秒后再试");
         }
         Sms s = new Sms();
-        s.code = digits(4 + rnd.nextInt(3));
-        s.sentAt = t;
+        s.code = digits(4 + rnd.nextInt(3)); s.sentAt = t;
         sms.put(m, s);
         System.out.println("SMS code for " + m + ": " + s.code);
         return message(200, "验证码已发送");
@@ -276,11 +218,9 @@ public final class Store {
             throw err(422, "验证码已过期，请重新获取");
         }
         if (!s.code.equals(code.trim())) {
-            if (++s.tries >= 5) {
-                sms.remove(m);
-                throw err(422, "验证码错误次数过多，请重新获取");
-            }
-            throw err(422, "验证码错误");
+            if (++s.tries < 5) throw err(422, "验证码错误");
+            sms.remove(m);
+            throw err(422, "验证码错误次数过多，请重新获取");
         }
         sms.remove(m);
     }
@@ -292,9 +232,8 @@ public final class Store {
             m = u.mobile;
         } else {
             if (code == null || code.trim().isEmpty()) throw err(422, "请输入验证码");
-            long t = System.currentTimeMillis();
             for (Map.Entry<String, Sms> e : sms.entrySet()) {
-                if (e.getValue().code.equals(code.trim()) && t - e.getValue().sentAt <= CODE_TTL_MS) {
+                if (e.getValue().code.equals(code.trim()) && System.currentTimeMillis() - e.getValue().sentAt <= CODE_TTL_MS) {
                     if (m != null) throw err(422, "验证码无法识别，请重新获取");
                     m = e.getKey();
                 }
@@ -321,10 +260,7 @@ public final class Store {
 
     private User newUser(String m) {
         User u = new User();
-        u.id = nextUser++;
-        u.mobile = m;
-        u.balance = START_BALANCE;
-        u.invite = String.format("YKX%05d", u.id);
+        u.id = nextUser++; u.mobile = m; u.balance = START_BALANCE; u.invite = String.format("YKX%05d", u.id);
         usersByMobile.put(m, u);
         long t = now();
         addCoupon(u, 0, 500, 0, "新人拼车现金券", t + 30 * 86400);
@@ -336,13 +272,7 @@ public final class Store {
 
     private void addCoupon(User u, int type, long amount, long limit, String desc, long end) {
         Coupon c = new Coupon();
-        c.id = nextCoupon++;
-        c.userId = u.id;
-        c.type = type;
-        c.amount = amount;
-        c.limit = limit;
-        c.desc = desc;
-        c.endTime = end;
+        c.id = nextCoupon++; c.userId = u.id; c.type = type; c.amount = amount; c.limit = limit; c.desc = desc; c.endTime = end;
         coupons.add(c);
     }
 
@@ -354,50 +284,25 @@ public final class Store {
         return t.isEmpty() ? null : usersByToken.get(t);
     }
 
-    User userByMobile(String mobile) { return usersByMobile.get(mobile); }
-
     static ObjectNode userJson(User u) {
-        ObjectNode o = obj();
-        o.put("mobile", u.mobile);
-        o.put("nickname", u.nickname);
-        o.put("sex", u.sex);
-        o.put("balance", u.balance);
-        o.put("channelId", u.channelId);
-        o.put("avatar", u.avatar);
-        o.put("token", u.token);
-        return o;
+        return obj().put("mobile", u.mobile).put("nickname", u.nickname).put("sex", u.sex).put("balance", u.balance)
+                .put("channel_id", u.channelId).put("avatar", u.avatar).put("token", u.token);
     }
 
     ObjectNode editAccount(User u, Params p) {
+        String n = p.text("nickname");
+        if (p.str("nickname") != null && (n.isEmpty() || n.codePointCount(0, n.length()) > 8)) throw err(422, "昵称长度应为1到8个字");
+        int sex = p.integer("sex", u.sex);
+        if (sex != 0 && sex != 1) throw err(422, "性别只能是男或女");
+        if (p.str("avatar") != null && !objects.containsKey(p.text("avatar"))) throw err(422, "头像图片尚未上传");
         boolean any = false;
-        if (p.str("nickname") != null) {
-            String n = p.text("nickname");
-            int len = n.codePointCount(0, n.length());
-            if (len < 1 || len > 8) throw err(422, "昵称长度应为1到8个字");
-            u.nickname = n;
-            any = true;
-        }
-        if (p.str("sex") != null) {
-            int s = p.integer("sex", -1);
-            if (s != 0 && s != 1) throw err(422, "性别只能是男或女");
-            u.sex = s;
-            any = true;
-        }
-        if (p.str("avatar") != null) {
-            String a = p.text("avatar");
-            if (!objects.containsKey(a)) throw err(422, "头像图片尚未上传");
-            u.avatar = a;
-            any = true;
-        }
-        if (p.str("channel_id") != null) {
-            u.channelId = p.text("channel_id");
-            any = true;
-        }
-        if (p.str("device") != null) {
-            u.device = p.integer("device", 0);
-            any = true;
-        }
+        for (String k : new String[]{"nickname", "sex", "avatar", "channel_id", "device"}) any |= p.str(k) != null;
         if (!any) throw err(422, "没有需要修改的资料");
+        if (p.str("nickname") != null) u.nickname = n;
+        if (p.str("avatar") != null) u.avatar = p.text("avatar");
+        if (p.str("channel_id") != null) u.channelId = p.text("channel_id");
+        u.sex = sex;
+        u.device = p.integer("device", u.device);
         return userJson(u);
     }
 
@@ -413,10 +318,8 @@ public final class Store {
         if (city == null || city.trim().isEmpty()) throw err(422, "请选择城市");
         ArrayNode a = arr();
         for (JsonNode p : places.places(city, type)) {
-            ObjectNode o = a.addObject();
-            o.put("name", p.path("name").asText());
-            o.put("lat", p.path("lat").asDouble());
-            o.put("lng", p.path("lng").asDouble());
+            a.addObject().put("name", p.path("name").asText()).put("lat", p.path("lat").asDouble())
+                    .put("lng", p.path("lng").asDouble());
         }
         return a;
     }
@@ -442,21 +345,16 @@ public final class Store {
     static final long[] INIT = {1000, 1500, 2500}, PER_KM = {250, 350, 500}, PER_MIN = {50, 70, 100};
 
     static long up10(double fen) { return (long) Math.ceil(fen / 10.0 - 1e-9) * 10; }
+    static String kind(int cls) { return cls < 0 ? "carpool" : KINDS[cls]; }
 
     /** [start price, distance fee, duration fee]; cls -1 is carpool for `people`, 0-2 normal/business/deluxe. */
     static long[] parts(int cls, int people, double km, long minutes) {
-        int c = cls < 0 ? 0 : cls;
+        int c = Math.max(cls, 0);
         double share = cls < 0 ? 0.5 + 0.15 * (Math.max(1, people) - 1) : 1.0;
         return new long[]{up10(INIT[c] * share), up10(km * PER_KM[c] * share), up10(minutes * PER_MIN[c] * share)};
     }
 
-    static long sum(long[] a) {
-        long s = 0;
-        for (long x : a) s += x;
-        return s;
-    }
-
-    static String kind(int cls) { return cls < 0 ? "carpool" : KINDS[cls]; }
+    static long sum(long[] a) { return a[0] + a[1] + a[2]; }
 
     static void checkQuote(double km, long minutes, int people, long thanks) {
         if (!(km > 0) || km > 1000) throw err(422, "行程距离不合法");
@@ -471,25 +369,23 @@ public final class Store {
         for (int cls = -1; cls < 3; cls++) {
             long amount = sum(parts(cls, people, km, minutes)) + thanks;
             Coupon c = u == null ? null : best(u, cls < 0 ? 1 : 0, amount);
-            ObjectNode item = o.putObject(kind(cls));
-            item.put("amount", amount);
-            item.put("discount", c == null ? 0 : value(c, amount));
-            item.put("url", base + "price/detail?kind=" + kind(cls) + "&distance=" + km + "&duration=" + minutes
-                    + "&people=" + people + "&thanks_fee=" + thanks);
+            o.putObject(kind(cls)).put("amount", amount).put("discount", c == null ? 0 : value(c, amount))
+                    .put("url", base + "price/detail?kind=" + kind(cls) + "&distance=" + km + "&duration=" + minutes
+                            + "&people=" + people + "&thanks_fee=" + thanks);
         }
         return o;
     }
 
+    /** The fare-breakdown page a quote's url opens. */
     String priceHtml(Params p) {
         String k = p.text("kind");
         int cls = Arrays.asList(KINDS).indexOf(k);
         if (cls < 0 && !"carpool".equals(k)) throw err(422, "车型不正确");
         double km = p.dbl("distance", 0);
         long min = p.lng("duration", 0), thanks = p.lng("thanks_fee", 0);
-        int people = p.integer("people", 1);
+        int people = p.integer("people", 1), c = Math.max(cls, 0);
         checkQuote(km, min, people, thanks);
         long[] a = parts(cls, people, km, min);
-        int c = Math.max(cls, 0);
         String[] names = {"拼车", "舒适型", "商务型", "豪华型"};
         return "<html><head><meta charset='utf-8'><title>计价说明</title></head><body>"
                 + "<h3>" + names[cls + 1] + "预估车费 " + yuan(sum(a) + thanks) + "</h3><table>"
@@ -527,17 +423,17 @@ public final class Store {
         throw err(404, "优惠券不存在");
     }
 
+    /** Unused, unexpired coupons; carpooled=1 only cash coupons, 0 only car coupons, -1 all. */
     ArrayNode coupons(User u, int carpooled) {
         List<Coupon> list = new ArrayList<>();
         for (Coupon c : coupons) {
-            if (c.userId != u.id || c.used || c.endTime < now()) continue;
-            if (carpooled == 1 && c.type != 0 || carpooled == 0 && c.type != 1) continue;
-            list.add(c);
+            if (c.userId == u.id && !c.used && c.endTime >= now() && !(carpooled == 1 && c.type != 0)
+                    && !(carpooled == 0 && c.type != 1)) list.add(c);
         }
         list.sort((a, b) -> Long.compare(a.endTime, b.endTime));
         ArrayNode a = arr();
         for (Coupon c : list) {
-            a.addObject().put("id", c.id).put("desc", c.desc).put("endTime", c.endTime).put("type", c.type)
+            a.addObject().put("id", c.id).put("desc", c.desc).put("end_time", c.endTime).put("type", c.type)
                     .put("amount", c.amount).put("limit", c.limit);
         }
         return a;
@@ -551,7 +447,7 @@ public final class Store {
                 + "5. 行程结束后系统自动为您选择可抵扣金额最大的优惠券，支付前可更换。");
     }
 
-    /** Payment for `amount` (the fare before any coupon) with the coupon `id`. */
+    /** Payment for `amount` (the fare before any coupon) with coupon `id`, against the trip awaiting payment. */
     ObjectNode discount(User u, long amount, int id) {
         if (amount <= 0) throw err(422, "金额不合法");
         Coupon c = ownCoupon(u, id);
@@ -559,8 +455,7 @@ public final class Store {
         for (Trip x : trips.values()) if (x.userId == u.id && x.status == 4) t = x;
         String why = unusable(c, t != null ? t.carpooled : (c.type == 0 ? 1 : 0), amount);
         if (why != null) throw err(422, why);
-        Pay p = new Pay();
-        if (t != null) p = copy(t.pay);
+        Pay p = t != null ? copy(t.pay) : new Pay();
         p.discount = value(c, amount);
         p.amount = amount - p.discount;
         p.couponId = c.id;
@@ -569,8 +464,6 @@ public final class Store {
 
     // ------------------------------------------------------------------ trips
 
-    static final String[] TRIP_LABELS = {"接机", "送机", "接站", "送站"};
-
     ObjectNode order(User u, Params p) {
         if (openTrip(u) != null) throw err(403, "您有一笔未完成的订单");
         Trip t = new Trip();
@@ -578,10 +471,8 @@ public final class Store {
         if (t.type < 0 || t.type > 3) throw err(422, "行程类型不正确");
         t.startAddr = required(p, "start_addr", "出发地");
         t.destAddr = required(p, "dest_addr", "目的地");
-        t.sLat = p.dbl("start_lat", 0);
-        t.sLng = p.dbl("start_lng", 0);
-        t.dLat = p.dbl("dest_lat", 0);
-        t.dLng = p.dbl("dest_lng", 0);
+        t.sLat = p.dbl("start_lat", 0); t.sLng = p.dbl("start_lng", 0);
+        t.dLat = p.dbl("dest_lat", 0); t.dLng = p.dbl("dest_lng", 0);
         if (!(t.sLat > 0 && t.sLat <= 90 && t.sLng > 0 && t.sLng <= 180)) throw err(422, "出发地坐标不正确");
         if (!(t.dLat > 0 && t.dLat <= 90 && t.dLng > 0 && t.dLng <= 180)) throw err(422, "目的地坐标不正确");
         t.city = required(p, "city", "城市");
@@ -597,7 +488,7 @@ public final class Store {
             t.cls = -1;
             t.people = p.integer("peoples", 0);
             if (t.people < 1 || t.people > 4) throw err(422, "乘车人数应为1到4人");
-        } else {
+        } else { // the class comes as `model` (A/B/C radios) and again as `models`
             int model = p.integer("model", -1), models = p.integer("models", -1);
             t.cls = model >= 0 && model <= 2 ? model : models >= 0 && models <= 2 ? models : -2;
             if (t.cls == -2) throw err(422, "请选择车型");
@@ -610,14 +501,10 @@ public final class Store {
         t.mobile = p.has("mobile") ? p.text("mobile").replaceAll("[^0-9]", "").replaceFirst("^86(1\\d{10})$", "$1") : u.mobile;
         if (!t.mobile.matches("\\d{7,15}")) throw err(422, "联系电话不正确");
         t.contact = p.has("contact") ? p.text("contact") : u.nickname;
-        t.requirement = p.text("requirement");
-        t.msg = p.text("msg");
-        t.fee = p.lng("trip_fee", 0);
-        t.estMinutes = Math.round(Math.ceil(t.distance * 2)); // 30 km/h
+        t.requirement = p.text("requirement"); t.msg = p.text("msg"); t.fee = p.lng("trip_fee", 0);
+        t.estMinutes = (long) Math.ceil(t.distance * 2); // 30 km/h until the driver's meter says otherwise
         t.pay = payFor(t, sum(parts(t.cls, t.people, t.distance, t.estMinutes)), t.distance, t.estMinutes, 0, 0);
-        t.id = nextTrip++;
-        t.userId = u.id;
-        t.created = n;
+        t.id = nextTrip++; t.userId = u.id; t.created = n;
         t.status = 1; // published at once: no dispatcher review here
         trips.put(t.id, t);
         return tripJson(t);
@@ -626,15 +513,9 @@ public final class Store {
     /** A payment whose start/distance/duration parts follow the formula and add up to `fare`. */
     static Pay payFor(Trip t, long fare, double km, long minutes, long highway, long park) {
         long[] a = parts(t.cls, t.people, km, minutes);
-        long s = sum(a);
         Pay p = new Pay();
-        p.init = a[0] * fare / s;
-        p.durFee = a[2] * fare / s;
-        p.distFee = fare - p.init - p.durFee;
-        p.distance = km;
-        p.highway = highway;
-        p.park = park;
-        p.thanks = t.thanks;
+        p.init = a[0] * fare / sum(a); p.durFee = a[2] * fare / sum(a); p.distFee = fare - p.init - p.durFee;
+        p.distance = km; p.highway = highway; p.park = park; p.thanks = t.thanks;
         p.amount = fare + highway + park + t.thanks;
         return p;
     }
@@ -671,9 +552,9 @@ public final class Store {
         return t;
     }
 
+    /** Pages start at 1. */
     static <T> List<T> page(List<T> all, int page, int size) {
-        if (size <= 0) size = 10;
-        size = Math.min(size, 100);
+        size = size <= 0 ? 10 : Math.min(size, 100);
         int from = (Math.max(page, 1) - 1) * size;
         return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
     }
@@ -717,8 +598,7 @@ public final class Store {
         if (t.driver == null) throw err(403, "该行程没有司机接单，无法投诉");
         if (t.complained) throw err(403, "您已投诉过该行程，请耐心等待处理");
         t.complained = true;
-        ObjectNode c = obj().put("trip", id).put("user", u.mobile).put("content", content.trim()).put("time", now());
-        complaints.add(c);
+        complaints.add(obj().put("trip", id).put("user", u.mobile).put("content", content.trim()).put("time", now()));
         return message(200, "投诉已提交，我们会尽快处理");
     }
 
@@ -730,47 +610,26 @@ public final class Store {
     }
 
     static ObjectNode payJson(Pay p) {
-        ObjectNode o = obj();
-        o.put("init_price", p.init);
-        o.put("distance", p.distance);
-        o.put("distance_fee", p.distFee);
-        o.put("duration_fee", p.durFee);
-        o.put("coupon_id", p.couponId);
-        o.put("highway_fee", p.highway);
-        o.put("park_fee", p.park);
-        o.put("extra_fee", p.extra);
-        o.put("journey_fee", p.journey);
-        o.put("night_fee", p.night);
-        o.put("thanks_fee", p.thanks);
-        o.put("amount", p.amount);
-        o.put("discount", p.discount);
-        return o;
+        return obj().put("init_price", p.init).put("distance", p.distance).put("distance_fee", p.distFee)
+                .put("duration_fee", p.durFee).put("coupon_id", p.couponId).put("highway_fee", p.highway)
+                .put("park_fee", p.park).put("extra_fee", p.extra).put("journey_fee", p.journey)
+                .put("night_fee", p.night).put("thanks_fee", p.thanks).put("amount", p.amount).put("discount", p.discount);
     }
 
     static ObjectNode tripJson(Trip t) {
-        ObjectNode o = obj();
-        o.put("id", t.id);
-        o.put("time", t.time);
-        o.put("start_addr", t.startAddr);
-        o.put("dest_addr", t.destAddr);
-        o.put("start_lat", t.sLat);
-        o.put("start_lng", t.sLng);
-        o.put("dest_lat", t.dLat);
-        o.put("dest_lng", t.dLng);
-        o.put("carpooled", t.carpooled);
-        o.put("status", t.status);
-        o.put("type", t.type);
+        ObjectNode o = obj().put("id", t.id).put("time", t.time).put("start_addr", t.startAddr).put("dest_addr", t.destAddr)
+                .put("start_lat", t.sLat).put("start_lng", t.sLng).put("dest_lat", t.dLat).put("dest_lng", t.dLng)
+                .put("carpooled", t.carpooled).put("status", t.status).put("type", t.type);
         if (t.driver == null) {
             o.putNull("driver");
         } else {
-            o.putObject("driver").put("avatar", t.driver.avatar).put("realName", t.driver.realName)
-                    .put("carId", t.driver.carId).put("carBrand", t.driver.carBrand)
-                    .put("carColor", t.driver.carColor).put("mobile", t.driver.mobile);
+            o.putObject("driver").put("avatar", t.driver.avatar).put("real_name", t.driver.realName)
+                    .put("car_id", t.driver.carId).put("car_brand", t.driver.carBrand)
+                    .put("car_color", t.driver.carColor).put("mobile", t.driver.mobile);
         }
         o.put("cancel_reason", t.reason);
         o.set("payment", payJson(t.pay));
-        o.put("score", t.score);
-        return o;
+        return o.put("score", t.score);
     }
 
     // ------------------------------------------------------------------ paying, balance, charges
@@ -799,12 +658,7 @@ public final class Store {
 
     private void addMoney(User u, int type, long amount, String desc) {
         Money m = new Money();
-        m.id = nextMoney++;
-        m.userId = u.id;
-        m.type = type;
-        m.amount = amount;
-        m.desc = desc;
-        m.createdAt = now();
+        m.id = nextMoney++; m.userId = u.id; m.type = type; m.amount = amount; m.desc = desc; m.createdAt = now();
         money.add(m);
     }
 
@@ -838,24 +692,21 @@ public final class Store {
         for (int i = 0; i < rules.length; i++) {
             long[] r = rules[i];
             a.addObject().put("id", i + 1).put("amount", r[0]).put("pay_amount", r[1]).put("reward", r[2])
-                    .put("desc", r[2] > 0 ? "充" + r[0] / 100 + "送" + r[2] / 100 + "元" : "充" + r[0] / 100 + "元");
+                    .put("desc", "充" + r[0] / 100 + (r[2] > 0 ? "送" + r[2] / 100 : "") + "元");
         }
         return a;
     }
 
+    /** A charge for `amount` fen of balance; a preset amount pays its rule's pay_amount and earns its reward. */
     ObjectNode recharge(User u, String channel, long amount) {
         if (amount <= 0) throw err(422, "请选择或者输入充值金额");
         if (amount > 5000000) throw err(422, "单次充值不能超过50000元");
         long pay = amount, reward = 0;
         for (JsonNode r : rechargeRules()) {
-            if (r.path("amount").asLong() == amount) {
-                pay = r.path("pay_amount").asLong();
-                reward = r.path("reward").asLong();
-            }
+            if (r.path("amount").asLong() == amount) { pay = r.path("pay_amount").asLong(); reward = r.path("reward").asLong(); }
         }
         Charge ch = charge(u, "recharge", 0, pay, channel, "余额充值" + yuan(amount));
-        ch.credit = amount;
-        ch.reward = reward;
+        ch.credit = amount; ch.reward = reward;
         return message(200, chargeJson(ch));
     }
 
@@ -873,22 +724,15 @@ public final class Store {
     private Charge charge(User u, String kind, int ref, long amount, String channel, String subject) {
         if (!"wx".equals(channel) && !"alipay".equals(channel)) throw err(422, "不支持的支付方式");
         Charge c = new Charge();
-        c.id = "ch_" + hex(12);
-        c.kind = kind;
-        c.userId = u.id;
-        c.ref = ref;
-        c.amount = amount;
-        c.channel = channel;
-        c.subject = subject;
-        c.created = now();
+        c.id = "ch_" + hex(12); c.kind = kind; c.userId = u.id; c.ref = ref; c.amount = amount;
+        c.channel = channel; c.subject = subject; c.created = now();
         charges.put(c.id, c);
         return c;
     }
 
-    /** A Ping++-style charge object, as text for Message.message. */
+    /** A Ping++-style charge object, as text for Message.message. It stays unpaid until /stub/charge/{id}/pay. */
     static String chargeJson(Charge c) {
-        ObjectNode o = obj();
-        o.put("id", c.id).put("object", "charge").put("created", c.created).put("livemode", false)
+        ObjectNode o = obj().put("id", c.id).put("object", "charge").put("created", c.created).put("livemode", false)
                 .put("paid", c.paid).put("refunded", false).put("app", "app_stub").put("channel", c.channel)
                 .put("order_no", c.kind + "_" + c.id.substring(3, 15)).put("client_ip", "127.0.0.1")
                 .put("amount", c.amount).put("amount_settle", c.amount).put("currency", "cny")
@@ -896,11 +740,7 @@ public final class Store {
         o.putNull("time_paid");
         o.putObject("extra");
         o.putObject("credential").put("object", "credential").putObject(c.channel);
-        try {
-            return M.writeValueAsString(o);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return o.toString(); // Jackson renders a tree as JSON
     }
 
     /** The payment service confirms a charge (stub path). */
@@ -908,16 +748,12 @@ public final class Store {
         Charge c = charges.get(id);
         if (c == null) throw err(404, "支付单不存在");
         if (c.paid) throw err(409, "支付单已支付");
-        User u = null;
-        for (User x : usersByMobile.values()) if (x.id == c.userId) u = x;
+        User u = userById(c.userId);
         if ("trip".equals(c.kind)) {
             Trip t = trip(c.ref);
             if (t.status != 4) throw err(409, "行程不在待支付状态");
-            Coupon cp = null;
-            if (c.couponId > 0) {
-                cp = ownCoupon(u, c.couponId);
-                if (cp.used) throw err(409, "优惠券已被使用");
-            }
+            Coupon cp = c.couponId > 0 ? ownCoupon(u, c.couponId) : null;
+            if (cp != null && cp.used) throw err(409, "优惠券已被使用");
             settle(t, cp);
         } else if ("recharge".equals(c.kind)) {
             u.balance += c.credit + c.reward;
@@ -925,7 +761,7 @@ public final class Store {
             if (c.reward > 0) addMoney(u, 10, c.reward, "充值赠送");
         }
         c.paid = true;
-        return obj().put("statusCode", 200).put("message", "已支付").put("charge", c.id).put("kind", c.kind);
+        return message(200, "已支付").put("charge", c.id).put("kind", c.kind);
     }
 
     // ------------------------------------------------------------------ invoices
@@ -935,8 +771,7 @@ public final class Store {
         for (Trip t : tripsOf(u)) {
             if ((t.status == 5 || t.status == 6) && !t.invoiced && t.pay.amount > 0) {
                 a.addObject().put("id", t.id).put("time", t.time).put("start_addr", t.startAddr)
-                        .put("dest_addr", t.destAddr).put("status", t.status).put("type", t.type)
-                        .put("amount", t.pay.amount);
+                        .put("dest_addr", t.destAddr).put("status", t.status).put("type", t.type).put("amount", t.pay.amount);
             }
         }
         return a;
@@ -958,9 +793,8 @@ public final class Store {
         raw.addAll(p.all("ids"));
         for (String s : raw) {
             for (String one : s.split(",")) {
-                if (one.trim().isEmpty()) continue;
                 try {
-                    ids.add(Integer.parseInt(one.trim()));
+                    if (!one.trim().isEmpty()) ids.add(Integer.parseInt(one.trim()));
                 } catch (NumberFormatException e) {
                     throw err(422, "行程编号不正确");
                 }
@@ -975,29 +809,24 @@ public final class Store {
             chosen.add(t);
             inv.price += t.pay.amount;
         }
+        inv.postage = "包邮";
         if (inv.price < FREE_POSTAGE_FROM) {
             Charge postage = null;
             for (Charge c : charges.values()) if (c.userId == u.id && "postage".equals(c.kind) && !c.used) postage = c;
             if (postage == null) throw err(402, "开票金额不足200元，请先支付邮费" + yuan(POSTAGE));
             postage.used = true;
             inv.postage = "邮费" + yuan(POSTAGE);
-        } else {
-            inv.postage = "包邮";
         }
-        inv.id = nextInvoice++;
-        inv.userId = u.id;
-        inv.time = now();
+        inv.id = nextInvoice++; inv.userId = u.id; inv.time = now();
         for (Trip t : chosen) {
             t.invoiced = true;
             inv.tripIds.add(t.id);
         }
         invoices.add(inv);
-        ObjectNode o = obj();
-        o.put("id", inv.id).put("address", inv.address).put("postage", inv.postage).put("status", "处理中")
-                .put("time", inv.time).put("price", inv.price);
+        ObjectNode o = obj().put("id", inv.id).put("address", inv.address).put("postage", inv.postage)
+                .put("status", "处理中").put("time", inv.time).put("price", inv.price);
         o.set("trips", invoiceTripList(inv));
-        o.put("area", inv.area).put("mobile", inv.mobile).put("addressee", inv.addressee).put("header", inv.header);
-        return o;
+        return o.put("area", inv.area).put("mobile", inv.mobile).put("addressee", inv.addressee).put("header", inv.header);
     }
 
     private ArrayNode invoiceTripList(Invoice inv) {
@@ -1011,11 +840,9 @@ public final class Store {
         for (Invoice i : invoices) if (i.userId == u.id) mine.add(0, i);
         ArrayNode a = arr();
         for (Invoice i : page(mine, page, size)) {
-            ObjectNode o = a.addObject();
-            o.put("id", i.id).put("header", i.header).put("addressee", i.addressee).put("mobile", i.mobile)
+            a.addObject().put("id", i.id).put("header", i.header).put("addressee", i.addressee).put("mobile", i.mobile)
                     .put("area", i.area).put("address", i.address).put("postage", i.postage).put("status", i.status)
-                    .put("time", i.time).put("price", i.price);
-            o.set("trips", invoiceTripList(i));
+                    .put("time", i.time).put("price", i.price).set("trips", invoiceTripList(i));
         }
         return a;
     }
@@ -1033,13 +860,13 @@ public final class Store {
 
     // ------------------------------------------------------------------ share
 
-    ObjectNode shareInfo(User u, String base) {
-        return obj().put("title", "易客行 · 接送机邀请有礼")
-                .put("text", "我在用易客行预约接送机和接送站，新用户注册即得50元乘车余额和优惠券，邀请码" + u.invite)
-                .put("url", base + "passenger/share?code=" + u.invite)
-                .put("imageUrl", base + "share/logo.png");
+    static ObjectNode shareInfo(User u, String base) {
+        return obj().put("title", "接送机邀请有礼")
+                .put("text", "我在用这个应用预约接送机和接送站，新用户注册即得50元乘车余额和优惠券，邀请码" + u.invite)
+                .put("url", base + "passenger/share?code=" + u.invite).put("image_url", base + "share/logo.png");
     }
 
+    /** The invite page: ?token= (the rider's own, with the share buttons the WebView's "stub" bridge takes) or ?code=. */
     String sharePage(Params p) {
         String code = p.text("code");
         if (p.has("token")) {
@@ -1049,13 +876,11 @@ public final class Store {
         }
         if (code.isEmpty()) throw err(422, "缺少邀请码");
         StringBuilder b = new StringBuilder("<html><head><meta charset='utf-8'><title>邀请好友</title></head><body>"
-                + "<h3>邀请好友乘坐易客行</h3><p>好友注册即得50元乘车余额和优惠券。</p><p>邀请码：<b>" + code + "</b></p>");
-        if (p.has("token")) {
-            String[][] targets = {{"shareToWeChat", "微信好友"}, {"shareToWechatMoments", "朋友圈"},
-                    {"shareToQQ", "QQ"}, {"shareToQzone", "QQ空间"}, {"shareToSinaWeibo", "新浪微博"}};
-            for (String[] t : targets) {
-                b.append("<button onclick='window.stub && stub.").append(t[0]).append("()'>").append(t[1]).append("</button> ");
-            }
+                + "<h3>邀请好友一起乘车</h3><p>好友注册即得50元乘车余额和优惠券。</p><p>邀请码：<b>" + code + "</b></p>");
+        String[][] targets = {{"shareToWeChat", "微信好友"}, {"shareToWechatMoments", "朋友圈"}, {"shareToQQ", "QQ"},
+                {"shareToQzone", "QQ空间"}, {"shareToSinaWeibo", "新浪微博"}};
+        for (String[] t : p.has("token") ? targets : new String[0][]) {
+            b.append("<button onclick='window.stub && stub.").append(t[0]).append("()'>").append(t[1]).append("</button> ");
         }
         return b.append("</body></html>").toString();
     }
@@ -1075,9 +900,7 @@ public final class Store {
         for (int i = 0; i < CERT.length; i++) if (!p.has(CERT[i])) throw err(422, "资料不完整：缺少" + CERT_LABELS[i]);
         String m = mobile(p.text("mobile"));
         DriverApp old = driverApps.get(m);
-        if (old != null && old.status != 2) {
-            throw err(403, old.status == 1 ? "您已通过司机认证" : "您的申请正在审核中，请勿重复提交");
-        }
+        if (old != null && old.status != 2) throw err(403, old.status == 1 ? "您已通过司机认证" : "您的申请正在审核中，请勿重复提交");
         Long until = verified.get(m);
         if (until == null || until < System.currentTimeMillis()) throw err(422, "手机号未通过短信验证");
         if (p.text("password").length() < 6) throw err(422, "密码至少6位");
@@ -1085,9 +908,7 @@ public final class Store {
         long reg = p.lng("registration_time", 0);
         if (reg <= 0 || reg > now()) throw err(422, "注册日期不正确");
         for (int i = 0; i < CERT.length; i++) {
-            if (PHOTOS.contains(CERT[i]) && !objects.containsKey(p.text(CERT[i]))) {
-                throw err(422, CERT_LABELS[i] + "尚未上传成功");
-            }
+            if (PHOTOS.contains(CERT[i]) && !objects.containsKey(p.text(CERT[i]))) throw err(422, CERT_LABELS[i] + "尚未上传成功");
         }
         DriverApp a = new DriverApp();
         for (String k : CERT) if (!"password".equals(k)) a.f.put(k, p.text(k));
@@ -1095,21 +916,22 @@ public final class Store {
         a.password = p.text("password");
         driverApps.put(m, a);
         verified.remove(m);
-        return driverJson(a);
+        ObjectNode o = driverJson(a);
+        o.remove("model"); // DriverApprove has no model; the class is set at review
+        return o;
     }
 
     static ObjectNode driverJson(DriverApp a) {
         ObjectNode o = obj();
         for (Map.Entry<String, String> e : a.f.entrySet()) o.put(e.getKey(), e.getValue());
-        o.put("status", a.status).put("d_status", a.dStatus).put("dr_status", a.drStatus).put("model", a.model);
-        return o;
+        return o.put("status", a.status).put("d_status", a.dStatus).put("dr_status", a.drStatus).put("model", a.model);
     }
 
+    /** DriverStatus: status 1 with data when the mobile has an application, else 0 and null. */
     ObjectNode driverStatus(String mobile) {
         DriverApp a = driverApps.get(mobile(mobile));
         ObjectNode o = obj().put("status", a == null ? 0 : 1);
-        if (a == null) o.putNull("data");
-        else o.set("data", driverJson(a));
+        o.set("data", a == null ? null : driverJson(a));
         return o;
     }
 
@@ -1119,9 +941,7 @@ public final class Store {
         if (a == null) throw err(404, "没有该手机号的司机申请");
         int dr = p.integer("dr_status", 1), d = p.integer("d_status", 1), model = p.integer("model", a.model);
         if (dr < 0 || dr > 2 || d < 0 || d > 2 || model < 0 || model > 3) throw err(422, "审核参数不正确");
-        a.drStatus = dr;
-        a.dStatus = d;
-        a.model = model;
+        a.drStatus = dr; a.dStatus = d; a.model = model;
         a.status = dr == 2 || d == 2 ? 2 : dr == 1 && d == 1 ? 1 : 0;
         return driverJson(a);
     }
@@ -1136,8 +956,7 @@ public final class Store {
         Driver d = new Driver();
         d.realName = p.has("name") ? p.text("name") : DRIVER_NAMES[rnd.nextInt(DRIVER_NAMES.length)];
         d.mobile = p.has("mobile") ? mobile(p.text("mobile")) : "139" + digits(8);
-        JsonNode b = places.brands.get(rnd.nextInt(places.brands.size()));
-        JsonNode types = b.path("types");
+        JsonNode b = places.brands.get(rnd.nextInt(places.brands.size())), types = b.path("types");
         d.carBrand = p.has("car_brand") ? p.text("car_brand")
                 : b.path("name").asText() + " " + types.path(rnd.nextInt(Math.max(1, types.size()))).asText();
         d.carColor = p.has("car_color") ? p.text("car_color") : places.colors.get(rnd.nextInt(places.colors.size()));
@@ -1158,18 +977,17 @@ public final class Store {
         return tripJson(t);
     }
 
+    /** Ends a trip: the fare (fen, before highway, park and thanks fees) defaults to the formula. */
     ObjectNode finish(int id, Params p) {
         Trip t = trip(id);
         if (t.status != 3) throw err(409, "行程不在进行中，不能结束（状态" + t.status + "）");
         double km = p.dbl("distance", t.distance);
         long minutes = p.lng("duration", t.estMinutes), highway = p.lng("highway", 0), park = p.lng("park", 0);
-        if (!(km > 0) || minutes < 0 || highway < 0 || park < 0) throw err(422, "计价参数不正确");
+        if (!(km > 0) || km > 1000 || minutes < 0 || highway < 0 || park < 0) throw err(422, "计价参数不正确");
         long fare = p.lng("fare", sum(parts(t.cls, t.people, km, minutes)));
         if (fare <= 0) throw err(422, "车费必须大于0");
         t.pay = payFor(t, fare, km, minutes, highway, park);
-        User u = null;
-        for (User x : usersByMobile.values()) if (x.id == t.userId) u = x;
-        Coupon c = best(u, t.carpooled, t.pay.amount); // the default coupon; the rider may change it
+        Coupon c = best(userById(t.userId), t.carpooled, t.pay.amount); // the default coupon; the rider may change it
         if (c != null) {
             t.pay.couponId = c.id;
             t.pay.discount = value(c, t.pay.amount);
@@ -1192,19 +1010,18 @@ public final class Store {
     private void push(Trip t, int type, String title) {
         ArrayNode q = pushes.get(t.userId);
         if (q == null) pushes.put(t.userId, q = arr());
-        ObjectNode m = q.addObject().put("type", type).put("title", title);
-        m.set("data", tripJson(t));
+        q.addObject().put("type", type).put("title", title).set("data", tripJson(t));
     }
 
     /** Push messages {type,title,data} queued for a user (by mobile or channel id), removed as read. */
     ArrayNode drainPush(Params p) {
-        User u = null;
-        for (User x : usersByMobile.values()) {
-            if (x.mobile.equals(p.text("mobile")) || p.has("channel_id") && x.channelId.equals(p.text("channel_id"))) u = x;
+        for (User u : usersByMobile.values()) {
+            if (u.mobile.equals(p.text("mobile")) || p.has("channel_id") && u.channelId.equals(p.text("channel_id"))) {
+                ArrayNode q = pushes.remove(u.id);
+                return q == null ? arr() : q;
+            }
         }
-        if (u == null) throw err(404, "用户不存在");
-        ArrayNode q = pushes.remove(u.id);
-        return q == null ? arr() : q;
+        throw err(404, "用户不存在");
     }
 
     ObjectNode smsPeek(String mobile) {
@@ -1215,18 +1032,9 @@ public final class Store {
 
     // ------------------------------------------------------------------ OSS objects
 
-    synchronized void putObject(String key, byte[] data, String type) {
-        objects.put(key, new Blob(data, type));
-    }
+    synchronized void putObject(String key, byte[] data, String type) { objects.put(key, new Blob(data, type)); }
+    synchronized Blob object(String key) { return objects.get(key); }
 
-    synchronized Blob object(String key) {
-        return objects.get(key);
-    }
-
-    synchronized boolean deleteObject(String key) {
-        return objects.remove(key) != null;
-    }
-
-    /** For tests: every object key. */
+    /** For tests: every stored object key. */
     public synchronized List<String> objectKeys() { return new ArrayList<>(objects.keySet()); }
 }

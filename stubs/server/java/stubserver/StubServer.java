@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (易客行 passenger and driver-application API), which cannot be
+ * Stand-in for the app's backend (passenger and driver-application API), which cannot be
  * had here. A small working replacement on the JDK's HttpServer and Jackson: every endpoint the
  * app's Retrofit interfaces call, with in-memory state and real rules (see Store), the place and
  * car data from /places.json (see Places), and the OSS photo uploads.
@@ -24,7 +24,7 @@
  *   POST /stub/driver/{mobile}/review[?dr_status=1|2&d_status=1|2&model=0-3]  review an application
  *   GET  /stub/sms?mobile=         the unspent SMS code of a mobile (also printed to stdout)
  *   GET  /stub/push?mobile=|channel_id=     queued push messages {type,title,data}, removed as read
- * OSS: PUT/GET/HEAD/DELETE /ekxing/<key> (path style, endpoint http://127.0.0.1:8765) or any path
+ * OSS: PUT/GET/HEAD /ekxing/<key> (path style, endpoint http://127.0.0.1:8765) or any path
  * with a Host starting "ekxing." (virtual-host style). PUT answers 200 with ETag (quoted MD5 hex),
  * x-oss-request-id and x-oss-hash-crc64ecma. GET /<key> also serves a stored object (image hosts).
  */
@@ -43,16 +43,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -76,18 +73,13 @@ public final class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
     private volatile boolean log;
 
-    interface Handler {
-        Object call(Req r) throws Exception;
-    }
+    interface Handler { Object call(Req r) throws Exception; }
 
     private static final class Route {
         final boolean auth;
         final Handler h;
 
-        Route(boolean auth, Handler h) {
-            this.auth = auth;
-            this.h = h;
-        }
+        Route(boolean auth, Handler h) { this.auth = auth; this.h = h; }
     }
 
     /** One request: its parameters (form, then query), the caller if the token is known, the base URL. */
@@ -98,11 +90,7 @@ public final class StubServer {
         Store.User user;
 
         Req(String method, String path, String base, Store.Params p, String authorization) {
-            this.method = method;
-            this.path = path;
-            this.base = base;
-            this.p = p;
-            this.authorization = authorization;
+            this.method = method; this.path = path; this.base = base; this.p = p; this.authorization = authorization;
         }
 
         int id() { return p.integer("id", 0); }
@@ -113,10 +101,7 @@ public final class StubServer {
         final byte[] body;
         final String type;
 
-        Raw(byte[] body, String type) {
-            this.body = body;
-            this.type = type;
-        }
+        Raw(byte[] body, String type) { this.body = body; this.type = type; }
 
         static Raw html(String s) { return new Raw(s.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8"); }
     }
@@ -161,7 +146,7 @@ public final class StubServer {
 
     private void routes() {
         final Store s = store;
-        on("GET", "/", false, r -> Store.message(200, "易客行 stand-in backend"));
+        on("GET", "/", false, r -> Store.message(200, "stand-in backend"));
         // sign-in and accounts (LoginApi, AuthService, EditAccountApi, ChannelIdUploadApi, BalanceApi)
         on("POST", "/sms", false, r -> s.sendSms(r.p.text("phone")));
         on("POST", "/sms/verify", false, r -> s.verifySms(r.user, r.p.text("code")));
@@ -205,7 +190,7 @@ public final class StubServer {
         on("GET", "/passenger/account/invoice/pay", true, r -> s.invoicePostage(r.user, r.p.text("channel")));
         // feedback, share (FeedBackApi, ShareApi; the share page the WebView opens)
         on("POST", "/passenger/feedback", true, r -> s.feedback(r.user, r.p.text("content")));
-        on("GET", "/passenger/share/info", true, r -> s.shareInfo(r.user, r.base));
+        on("GET", "/passenger/share/info", true, r -> Store.shareInfo(r.user, r.base));
         on("GET", "/passenger/share", false, r -> Raw.html(s.sharePage(r.p)));
         on("GET", "/share/logo.png", false, r -> new Raw(LOGO, "image/png"));
         // driver applications (DriverApproveService, DriverStatusApi / DriverStatusService)
@@ -215,8 +200,7 @@ public final class StubServer {
 
     private Object stub(Req r) {
         Matcher m;
-        if ((m = TRIP.matcher(r.path)).matches()) {
-            post(r);
+        if ((m = TRIP.matcher(r.path)).matches() && post(r)) {
             int id = Integer.parseInt(m.group(1));
             switch (m.group(2)) {
                 case "accept": return store.accept(id, r.p);
@@ -225,21 +209,16 @@ public final class StubServer {
                 default: return store.driverCancel(id, r.p.text("reason"));
             }
         }
-        if ((m = CHARGE.matcher(r.path)).matches()) {
-            post(r);
-            return store.chargePaid(m.group(1));
-        }
-        if ((m = DRIVER.matcher(r.path)).matches()) {
-            post(r);
-            return store.review(m.group(1), r.p);
-        }
+        if ((m = CHARGE.matcher(r.path)).matches() && post(r)) return store.chargePaid(m.group(1));
+        if ((m = DRIVER.matcher(r.path)).matches() && post(r)) return store.review(m.group(1), r.p);
         if (r.path.equals("/stub/sms")) return store.smsPeek(r.p.text("mobile"));
         if (r.path.equals("/stub/push")) return store.drainPush(r.p);
         throw err(404, "接口不存在");
     }
 
-    private static void post(Req r) {
+    private static boolean post(Req r) {
         if (!"POST".equals(r.method)) throw err(405, "请使用POST");
+        return true;
     }
 
     // ------------------------------------------------------------------ HTTP plumbing
@@ -318,11 +297,8 @@ public final class StubServer {
     /** The bucket "ekxing" of the OSS stand-in. */
     private int oss(HttpExchange ex, String method, String key) throws Exception {
         Headers h = ex.getResponseHeaders();
-        h.set("x-oss-request-id", Long.toHexString(System.nanoTime()).toUpperCase(Locale.ROOT) + Integer.toHexString(key.hashCode()).toUpperCase(Locale.ROOT));
+        h.set("x-oss-request-id", String.format("%016X%08X", System.nanoTime(), key.hashCode()));
         h.set("Server", "AliyunOSS");
-        SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("GMT"));
-        h.set("Date", f.format(new Date()));
         byte[] body = readAll(ex.getRequestBody());
         if (key.isEmpty()) return ossError(ex, 400, "InvalidObjectName", "The object name is empty.");
         Store.Blob b;
@@ -341,10 +317,6 @@ public final class StubServer {
                 etag(h, b);
                 send(ex, 200, b.type, b.data, method.equals("HEAD"));
                 return 200;
-            case "DELETE":
-                store.deleteObject(key);
-                send(ex, 204, "application/xml", new byte[0], true);
-                return 204;
             default:
                 return ossError(ex, 405, "MethodNotAllowed", "The specified method is not allowed.");
         }
@@ -380,7 +352,6 @@ public final class StubServer {
     private static void send(HttpExchange ex, int code, String type, byte[] body, boolean noBody) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if (noBody || body.length == 0) {
-            if (noBody && body.length > 0) ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
             ex.sendResponseHeaders(code, -1);
             return;
         }

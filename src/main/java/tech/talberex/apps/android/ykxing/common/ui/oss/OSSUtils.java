@@ -8,6 +8,8 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.smartydroid.android.starter.kit.app.StarterKitApp;
 
+import tech.talberex.apps.android.ykxing.common.R;
+
 /**
  * Each new instance builds a separate OSSClient with the settings below.
  */
@@ -33,7 +35,7 @@ public final class OSSUtils {
 
         oss = new OSSClient(
                 StarterKitApp.appContext(),
-                "http://oss-cn-shenzhen.aliyuncs.com",
+                StarterKitApp.appContext().getString(R.string.oss_endpoint),
                 credentialProvider,
                 conf
         );
