@@ -1,0 +1,131 @@
+package tech.talberex.apps.android.ykxing.passengers;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.smartydroid.android.starter.kit.account.AccountManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.StubServer;
+import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
+import tech.talberex.apps.android.ykxing.passengers.model.User;
+import tech.talberex.apps.android.ykxing.passengers.ui.activity.LauncherActivity;
+
+/** Runs the app under Robolectric against the replacement server, started once in this JVM. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static final AtomicInteger MOBILES = new AtomicInteger((int) (System.nanoTime() % 1000000));
+    private static boolean launched;
+
+    @Before
+    public void startServerAndLauncher() throws Exception {
+        if (System.getProperty("stub.server") == null) {
+            try {
+                StubServer.start(8765);
+            } catch (BindException alreadyRunning) {
+                // started by an earlier class loader of this JVM
+            }
+            System.setProperty("stub.server", "8765");
+        }
+        if (!launched) { // the app lets no inner screen open before the launcher has run
+            Robolectric.buildActivity(LauncherActivity.class).setup();
+            launched = true;
+        }
+    }
+
+    /** A mobile number no other test has used. */
+    protected static String newMobile() {
+        return "139" + String.format("%08d", MOBILES.incrementAndGet() % 100000000);
+    }
+
+    /** Logs a new user in through the app's own LoginApi, with the code the server sent. */
+    protected static User login(String mobile) throws Exception {
+        RxApiService.getLoginService().getVerifyCode(mobile).toBlocking().first();
+        String code = json(stub("GET", "/stub/sms?mobile=" + mobile)).get("code").asText();
+        User user = RxApiService.getLoginService().login(mobile, code, "", 0).toBlocking().first();
+        AccountManager.setCurrentAccount(user);
+        AccountManager.store();
+        return user;
+    }
+
+    /** Calls the replacement server directly (the driver's side, SMS codes). */
+    protected static String stub(String method, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8765" + path).openConnection();
+        c.setRequestMethod(method);
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    protected static JsonNode json(String text) throws Exception {
+        return new ObjectMapper().readTree(text);
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) return;
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next screen the activity started, as a real activity. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", next);
+        if (!cls.getName().equals(next.getComponent().getClassName()))
+            throw new AssertionError("started " + next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** All texts of the latest dialog (SimpleHUD, MaterialDialog). */
+    protected static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
+    }
+
+    protected static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+}
