@@ -18,7 +18,9 @@ for d in "$T"/aar/*/; do
   p=$(grep -o 'package="[^"]*"' "${d}AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && [ -d "${d}res" ] && pkgs+=("$p")
 done
-assets=src/main/assets; mkdir -p "$T/empty-assets"; [ -d "$assets" ] || assets="$T/empty-assets"
+# the app's assets merged over the AARs' (fonts the date picker loads), as an Android build does
+assets="$T/merged-assets"; rm -rf "$assets"; mkdir -p "$assets"
+for d in "$T"/aar/*/ src/main/; do [ -d "${d}assets" ] && cp -r "${d}assets/." "$assets/"; done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -A "$assets" -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
