@@ -6,14 +6,13 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 APP=tech.talberex.apps.android.ykxing.passengers
-mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/generated-sources/r"
 for f in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"; [ -d "$d" ] || unzip -qo "$f" -d "$d"
 done
 res=(); pkgs=(tech.talberex.apps.android.ykxing.common)
 for d in "$T"/aar/*/; do
-  out="$T/classes"; case "$d" in *monitor*) out="$T/test-classes";; esac
-  for j in "$d"classes.jar "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out"; done
+  for j in "$d"classes.jar "$d"libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
   [ -d "${d}res" ] && [ -n "$(ls -A "${d}res")" ] && res+=(-S "${d}res")
   p=$(grep -o 'package="[^"]*"' "${d}AndroidManifest.xml" | head -1 | cut -d'"' -f2)
   [ -n "$p" ] && [ -d "${d}res" ] && pkgs+=("$p")
