@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
+import tech.talberex.apps.android.ykxing.passengers.model.Trip;
 import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.LauncherActivity;
 
@@ -70,6 +71,16 @@ public abstract class AppTest {
         AccountManager.setCurrentAccount(user);
         AccountManager.store();
         return user;
+    }
+
+    /**
+     * Orders a trip for the logged-in user through the app's own FormApi (airport drop-off in
+     * Chengdu, in an hour, 18.5 km); the server publishes it at once (status 1).
+     */
+    protected static Trip order(int carpooled) {
+        return RxApiService.getFormApi().OrderCar("天府广场", "成都双流国际机场", 30.6574, 104.0658, 30.5785, 103.9471,
+                System.currentTimeMillis() / 1000 + 3600, 1, "", 0, "乘客", null, 0, "", "", 0, carpooled,
+                "成都市", 1, 18.5, 0).toBlocking().first();
     }
 
     /** Calls the replacement server directly (the driver's side, SMS codes). */
