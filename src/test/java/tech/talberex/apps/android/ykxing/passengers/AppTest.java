@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,11 +31,15 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 import stubserver.StubServer;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.model.Trip;
 import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.LauncherActivity;
+import work.wanghao.library.RxBus;
+import work.wanghao.simplehud.SimpleHUD;
 
 /** Runs the app under Robolectric against the replacement server, started once in this JVM. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,14 @@ public abstract class AppTest {
             }
             System.setProperty("stub.server", "8765");
         }
+        // Robolectric keeps the screens of earlier tests alive: start from an app-wide bus and a HUD
+        // without them, as a new process does.
+        Field bus = RxBus.class.getDeclaredField("mBus");
+        bus.setAccessible(true);
+        bus.set(RxBus.getDefault(), new SerializedSubject<>(PublishSubject.create()));
+        Field hud = SimpleHUD.class.getDeclaredField("dialog");
+        hud.setAccessible(true);
+        hud.set(null, null);
         if (!launched) { // the app lets no inner screen open before the launcher has run
             Robolectric.buildActivity(LauncherActivity.class).setup();
             launched = true;
@@ -105,7 +118,7 @@ public abstract class AppTest {
             if (Boolean.TRUE.equals(condition.call())) return;
             Thread.sleep(20);
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 10 s; dialog " + ShadowDialog.getLatestDialog() + ": " + dialogText());
     }
 
     protected static <T extends Activity> T open(Class<T> cls, Intent intent) {

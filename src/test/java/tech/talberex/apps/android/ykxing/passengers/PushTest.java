@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import com.baidu.android.pushservice.PushConstants;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,12 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.lang.reflect.Field;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
-import rx.subjects.PublishSubject;
-import rx.subjects.SerializedSubject;
 import support.ui.adapters.EasyRecyclerAdapter;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.model.PushMessage;
@@ -46,15 +42,6 @@ import work.wanghao.library.RxBus;
 
 /** Job 9: push messages — channel upload after binding, routing of the open screen, speech, list refresh. */
 public class PushTest extends AppTest {
-
-    @Before
-    public void freshBus() throws Exception {
-        // Robolectric never pauses the screens of earlier tests, so all of them would still hear
-        // the app-wide bus: start from a bus without them, as a new process does.
-        Field bus = RxBus.class.getDeclaredField("mBus");
-        bus.setAccessible(true);
-        bus.set(RxBus.getDefault(), new SerializedSubject<>(PublishSubject.create()));
-    }
 
     /** Hands the server's queued pushes (for channel_id= or mobile=) to the app's receiver, as the push service does. */
     private static void deliverPushes(String to) throws Exception {

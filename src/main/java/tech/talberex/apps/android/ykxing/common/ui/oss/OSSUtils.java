@@ -1,5 +1,7 @@
 package tech.talberex.apps.android.ykxing.common.ui.oss;
 
+import android.net.Uri;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -29,6 +31,13 @@ public final class OSSUtils {
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         // A failed request is retried at most twice, so it gets up to three attempts.
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        // The endpoint setting names the replacement server by IP. To an IP the SDK sends
+        // http://<ip>//<key> and names the bucket only in this Host header; that server routes such a
+        // request line only in proxy form, so it is the proxy as well.
+        Uri endpoint = Uri.parse(StarterKitApp.appContext().getString(R.string.oss_endpoint));
+        conf.setIpWithHeader("ekxing." + endpoint.getHost());
+        conf.setProxyHost(endpoint.getHost());
+        conf.setProxyPort(endpoint.getPort());
 
         // Turns on SDK logging every time an instance is constructed.
         OSSLog.enableLog();
