@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 APP=tech.talberex.apps.android.ykxing.passengers
-mkdir -p "$T/classes" "$T/generated-sources/r"
+mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar"
 for f in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"; [ -d "$d" ] || unzip -qo "$f" -d "$d"
 done
