@@ -24,9 +24,10 @@
  *   POST /stub/driver/{mobile}/review[?dr_status=1|2&d_status=1|2&model=0-3]  review an application
  *   GET  /stub/sms?mobile=         the unspent SMS code of a mobile (also printed to stdout)
  *   GET  /stub/push?mobile=|channel_id=     queued push messages {type,title,data}, removed as read
- * OSS: PUT/GET/HEAD /ekxing/<key> (path style, endpoint http://127.0.0.1:8765) or any path
- * with a Host starting "ekxing." (virtual-host style). PUT answers 200 with ETag (quoted MD5 hex),
- * x-oss-request-id and x-oss-hash-crc64ecma. GET /<key> also serves a stored object (image hosts).
+ * OSS: PUT/GET/HEAD /ekxing/<key> (path style) or any path with a Host starting "ekxing."
+ * (virtual-host style: what the SDK sends, through this server as its proxy). PUT answers 200
+ * with ETag (quoted MD5 hex), x-oss-request-id and x-oss-hash-crc64ecma. GET /<key> also serves a
+ * stored object (image hosts).
  */
 package stubserver;
 

@@ -1,5 +1,6 @@
 package tech.talberex.apps.android.ykxing.passengers;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,30 +8,42 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.pingplusplus.android.PaymentActivity;
+import com.pingplusplus.android.Pingpp;
 import com.smartydroid.android.starter.kit.account.AccountManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
+import mediapicker.MediaItem;
+import mediapicker.activities.MediaPickerActivity;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import stubserver.StubServer;
@@ -151,5 +164,60 @@ public abstract class AppTest {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
         return b.toString();
+    }
+
+    /** Taps the row of a list (RecyclerView) that shows this text. */
+    protected static void clickRow(Activity a, int listId, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) a.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no row \"" + text + "\" in: " + texts(list));
+    }
+
+    /** Answers the image picker that host started with one image, a real small JPEG in the cache, as the picker returns it. */
+    protected static File pickImage(Activity host) throws Exception {
+        ShadowActivity.IntentForResult request = startedForResult(host, MediaPickerActivity.class);
+        File dir = new File(host.getCacheDir(), "mediapicker");
+        dir.mkdirs();
+        File image = new File(dir, "IMG_" + System.nanoTime() + ".jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem(Uri.fromFile(image), Uri.fromFile(image)));
+        shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("mediapicker.selected", items));
+        shadowOf(Looper.getMainLooper()).idle();
+        return image;
+    }
+
+    /** Answers the Ping++ payment screen that host starts (unpaid, as the stand-in answers, or paid); returns the charge id. */
+    protected static String payResult(Activity host, boolean paid) throws Exception {
+        ShadowActivity.IntentForResult request = startedForResult(host, PaymentActivity.class);
+        Pingpp.testPaid = paid;
+        try {
+            PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, request.intent).setup().get();
+            shadowOf(host).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        } finally {
+            Pingpp.testPaid = false;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return json(request.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).get("id").asText();
+    }
+
+    /** Waits for the screen of class cls started for a result, and takes it (and what was started before it) off the started lists. */
+    private static ShadowActivity.IntentForResult startedForResult(Activity host, Class<?> cls) throws Exception {
+        ShadowActivity.IntentForResult[] found = {null};
+        waitUntil(() -> {
+            for (ShadowActivity.IntentForResult r; (r = shadowOf(host).getNextStartedActivityForResult()) != null; )
+                if (cls.getName().equals(r.intent.getComponent().getClassName())) found[0] = r;
+            return found[0] != null;
+        });
+        for (Intent i; (i = shadowOf(host).getNextStartedActivity()) != null && i != found[0].intent; ) { }
+        return found[0];
     }
 }
