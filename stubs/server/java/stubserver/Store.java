@@ -18,7 +18,7 @@
  * - Trip status: 0 submitted, 1 published, 2 accepted, 3 in progress, 4 awaiting payment,
  *   5 awaiting rating, 6 completed, 7 cancelled. One open trip (0-4) per user.
  * - Invoices: for paid trips not yet invoiced; under 200 yuan a postage charge (10 yuan) must have
- *   been created first (/passenger/account/invoice/pay).
+ *   been created (/passenger/account/invoice/pay) and paid first.
  * - Driver applications: the mobile must have passed /sms/verify in the last 30 minutes, all 17
  *   fields present, the 7 photos uploaded to the OSS stand-in; 403 while one is pending or passed.
  */
@@ -502,7 +502,7 @@ public final class Store {
         if (!t.mobile.matches("\\d{7,15}")) throw err(422, "联系电话不正确");
         t.contact = p.has("contact") ? p.text("contact") : u.nickname;
         t.requirement = p.text("requirement"); t.msg = p.text("msg"); t.fee = p.lng("trip_fee", 0);
-        t.estMinutes = (long) Math.ceil(t.distance * 2); // 30 km/h until the driver's meter says otherwise
+        t.estMinutes = Math.round(t.distance * 90) / 60; // as the route stand-in (40 km/h) and the app count it
         t.pay = payFor(t, sum(parts(t.cls, t.people, t.distance, t.estMinutes)), t.distance, t.estMinutes, 0, 0);
         t.id = nextTrip++; t.userId = u.id; t.created = n;
         t.status = 1; // published at once: no dispatcher review here
@@ -619,7 +619,7 @@ public final class Store {
     static ObjectNode tripJson(Trip t) {
         ObjectNode o = obj().put("id", t.id).put("time", t.time).put("start_addr", t.startAddr).put("dest_addr", t.destAddr)
                 .put("start_lat", t.sLat).put("start_lng", t.sLng).put("dest_lat", t.dLat).put("dest_lng", t.dLng)
-                .put("carpooled", t.carpooled).put("status", t.status).put("type", t.type);
+                .put("carpooled", t.carpooled).put("status", t.status).put("type", t.type).put("trip_fee", t.fee);
         if (t.driver == null) {
             o.putNull("driver");
         } else {
@@ -812,7 +812,7 @@ public final class Store {
         inv.postage = "包邮";
         if (inv.price < FREE_POSTAGE_FROM) {
             Charge postage = null;
-            for (Charge c : charges.values()) if (c.userId == u.id && "postage".equals(c.kind) && !c.used) postage = c;
+            for (Charge c : charges.values()) if (c.userId == u.id && "postage".equals(c.kind) && c.paid && !c.used) postage = c;
             if (postage == null) throw err(402, "开票金额不足200元，请先支付邮费" + yuan(POSTAGE));
             postage.used = true;
             inv.postage = "邮费" + yuan(POSTAGE);
@@ -883,6 +883,16 @@ public final class Store {
             b.append("<button onclick='window.stub && stub.").append(t[0]).append("()'>").append(t[1]).append("</button> ");
         }
         return b.append("</body></html>").toString();
+    }
+
+    /** The 合乘协议 page the driver application links to (CarpoolAgreementActivity). */
+    static String carpoolAgreement() {
+        return "<html><head><meta charset='utf-8'><title>合乘协议</title></head><body><h3>合乘协议</h3>"
+                + "<p>一、车主自愿提供顺路合乘服务，乘客分摊出行费用，平台按行程结束时的计价结算。</p>"
+                + "<p>二、车主须持有效驾驶证、行驶证及交强险、商业险，提交的资料真实有效，车辆与登记一致。</p>"
+                + "<p>三、车主应按约定时间到达上车地点，按乘客确认的路线行驶，遵守交通法规，不得拒载或中途加价。</p>"
+                + "<p>四、行程中请文明驾驶，保障乘客人身与财物安全；发生纠纷或事故时应及时联系平台客服。</p>"
+                + "<p>五、违反本协议的，平台有权暂停或取消其接单资格。</p></body></html>";
     }
 
     // ------------------------------------------------------------------ drivers

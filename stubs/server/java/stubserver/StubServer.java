@@ -189,11 +189,12 @@ public final class StubServer {
         on("GET", "/passenger/account/invoice", true, r -> s.invoiceHistory(r.user, r.p.integer("page", 1), r.p.integer("size", 10)));
         on("GET", "/passenger/account/invoice/detail", true, r -> s.invoiceDetail(r.user, r.id()));
         on("GET", "/passenger/account/invoice/pay", true, r -> s.invoicePostage(r.user, r.p.text("channel")));
-        // feedback, share (FeedBackApi, ShareApi; the share page the WebView opens)
+        // feedback, share (FeedBackApi, ShareApi; the share page the WebView opens), 合乘协议 page
         on("POST", "/passenger/feedback", true, r -> s.feedback(r.user, r.p.text("content")));
         on("GET", "/passenger/share/info", true, r -> Store.shareInfo(r.user, r.base));
         on("GET", "/passenger/share", false, r -> Raw.html(s.sharePage(r.p)));
         on("GET", "/share/logo.png", false, r -> new Raw(LOGO, "image/png"));
+        on("GET", "/contract/carpool", false, r -> Raw.html(Store.carpoolAgreement()));
         // driver applications (DriverApproveService, DriverStatusApi / DriverStatusService)
         on("POST", "/driver/cert", false, r -> s.applyDriver(r.p));
         on("POST", "/driver/cert/status", false, r -> s.driverStatus(r.p.text("mobile")));
@@ -369,13 +370,13 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    /** a=1&b=2 into the map; keys are trimmed (the app once sent " dest_addr"). */
+    /** a=1&b=2 into the map; keys are taken as sent. */
     private static void parse(String s, Map<String, List<String>> into) throws UnsupportedEncodingException {
         if (s == null || s.isEmpty()) return;
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) continue;
             int i = pair.indexOf('=');
-            String k = decode(i < 0 ? pair : pair.substring(0, i)).trim();
+            String k = decode(i < 0 ? pair : pair.substring(0, i));
             String v = i < 0 ? "" : decode(pair.substring(i + 1));
             List<String> list = into.get(k);
             if (list == null) into.put(k, list = new ArrayList<>());

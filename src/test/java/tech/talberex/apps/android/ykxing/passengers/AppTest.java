@@ -79,7 +79,7 @@ public abstract class AppTest {
         hud.setAccessible(true);
         hud.set(null, null);
         if (!launched) { // the app lets no inner screen open before the launcher has run
-            Robolectric.buildActivity(LauncherActivity.class).setup();
+            Robolectric.buildActivity(LauncherActivity.class).setup().pause().stop().destroy(); // left, as a user does
             launched = true;
         }
     }
@@ -195,9 +195,11 @@ public abstract class AppTest {
         return image;
     }
 
-    /** Answers the Ping++ payment screen that host starts (unpaid, as the stand-in answers, or paid); returns the charge id. */
+    /** Answers the Ping++ payment screen that host starts (unpaid, as the stand-in answers, or paid and confirmed); returns the charge id. */
     protected static String payResult(Activity host, boolean paid) throws Exception {
         ShadowActivity.IntentForResult request = startedForResult(host, PaymentActivity.class);
+        String charge = json(request.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).get("id").asText();
+        if (paid) stub("POST", "/stub/charge/" + charge + "/pay"); // the payment service confirms before the SDK answers
         Pingpp.testPaid = paid;
         try {
             PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, request.intent).setup().get();
@@ -206,7 +208,7 @@ public abstract class AppTest {
             Pingpp.testPaid = false;
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return json(request.intent.getStringExtra("com.pingplusplus.android.PaymentActivity.CHARGE")).get("id").asText();
+        return charge;
     }
 
     /** Waits for the screen of class cls started for a result, and takes it (and what was started before it) off the started lists. */

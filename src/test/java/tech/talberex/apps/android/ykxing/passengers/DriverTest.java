@@ -8,15 +8,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -77,6 +81,15 @@ public class DriverTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         File image = pickImage(wizard);
         waitUntil(() -> !stub("GET", "/ekxing/" + Md5Util.encode(image.getPath())).contains("NoSuchKey"));
+    }
+
+    /** The full-screen view holds a picked 64x48 image, decoded and fit to the screen. */
+    private static void showsPickedPhoto(BrowseBigPicActivity big) throws Exception {
+        waitUntil(() -> ((ImageView) big.findViewById(R.id.ui_view_zoom_image)).getDrawable() != null);
+        Drawable shown = ((ImageView) big.findViewById(R.id.ui_view_zoom_image)).getDrawable();
+        assertTrue(shown instanceof GlideBitmapDrawable);
+        assertEquals(360, shown.getIntrinsicWidth());
+        assertEquals(270, shown.getIntrinsicHeight());
     }
 
     /** Clicks next and expects the tip that keeps the wizard on its step. */
@@ -180,11 +193,15 @@ public class DriverTest extends AppTest {
         assertEquals("A4L黑色", text(wizard, R.id.login_driver_car_brands1));
         assertEquals("2015-06-01", text(wizard, R.id.login_driver_register_time1));
         wizard.findViewById(R.id.driver_user_agreement).performClick();
-        follow(wizard, CarpoolAgreementActivity.class);
+        CarpoolAgreementActivity agreement = follow(wizard, CarpoolAgreementActivity.class);
+        assertEquals(agreement.getString(R.string.api_base_url) + "contract/carpool",
+                shadowOf((WebView) agreement.findViewById(R.id.web)).getLastLoadedUrl());
+        assertTrue(stub("GET", "/contract/carpool").contains("合乘协议"));
         wizard.findViewById(R.id.login_id_card_photo1).performClick();
         BrowseBigPicActivity big = follow(wizard, BrowseBigPicActivity.class);
         assertEquals("身份证正面照", text(big, R.id.toolbar_main_center_tv));
         assertEquals("1/1", text(big, R.id.ui_view_page_text));
+        showsPickedPhoto(big); // the local file
 
         wizard.findViewById(R.id.update_driver_detail).performClick();
         waitUntil(() -> dialogText().contains(wizard.getString(R.string.submit_tips)));
@@ -193,6 +210,14 @@ public class DriverTest extends AppTest {
         JsonNode status = json(stub("POST", "/driver/cert/status?mobile=" + mobile));
         assertEquals(1, status.get("status").asInt()); // an application, under review
         assertEquals("A4L黑色", status.get("data").get("vehicle_brand").asText());
+
+        clickRow(account, R.id.account_rv, "成为司机"); // its status screen shows the stored photos full size
+        waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
+        DriverStatusActivity review = followParcelled(account, DriverStatusActivity.class);
+        review.findViewById(R.id.login_id_card_photo1).performClick();
+        BrowseBigPicActivity stored = follow(review, BrowseBigPicActivity.class);
+        assertTrue(stored.getIntent().getStringExtra("image").startsWith(stored.getString(R.string.oss_endpoint) + "/"));
+        showsPickedPhoto(stored);
     }
 
     @Test

@@ -67,8 +67,7 @@ public class InvoiceTest extends AppTest {
         fill(form, "详细地址", "南山区科技园1号");
         fill(form, "发票抬头", "某某科技有限公司");
         form.findViewById(R.id.ui_invoice_detail_submit).performClick(); // under 200 yuan: postage first
-        String charge = payResult(form, true);
-        stub("POST", "/stub/charge/" + charge + "/pay");
+        payResult(form, true);
         waitUntil(() -> dialogText().contains("开票成功"));
 
         clickRow(hub, R.id.invoice_rv, "开票历史");

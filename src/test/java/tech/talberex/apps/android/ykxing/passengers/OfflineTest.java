@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+
+import com.smartydroid.android.starter.kit.account.AccountManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +25,7 @@ import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.model.Trip;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.CouponActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.LocationActivity;
+import tech.talberex.apps.android.ykxing.passengers.ui.activity.LoginActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.OfflineDialog;
 
 /** Job 15 (offline notice on a refused login token) and ErrorAction's mapping of failures. */
@@ -42,7 +46,10 @@ public class OfflineTest extends AppTest {
         OfflineDialog notice = follow(coupons, OfflineDialog.class);
         assertEquals("您的登录已失效，请重新登录。", text(notice, R.id.content));
         notice.findViewById(R.id.btn_sure).performClick();
-        follow(notice, LocationActivity.class);
+        LocationActivity home = follow(notice, LocationActivity.class);
+        assertNull(AccountManager.getCurrentAccount()); // the refused account is cleared
+        HomeMapTest.clickNavigation((Toolbar) home.findViewById(R.id.toolbar));
+        follow(home, LoginActivity.class);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -125,8 +126,8 @@ public class OrderTest extends AppTest {
         return text(form, radio);
     }
 
-    /** Tomorrow at 23:30 through the date and time pickers. */
-    static void pickTime(SubmitCarActivity form) {
+    /** Tomorrow at this time through the date and time pickers. */
+    static void pickTime(SubmitCarActivity form, int hour, int minute) {
         clickCell(form, TYPE_ITEM_TIME_TO＿GO);
         form.getFragmentManager().executePendingTransactions();
         DatePickerDialog date = (DatePickerDialog) form.getFragmentManager().findFragmentByTag("datePicker");
@@ -138,7 +139,7 @@ public class OrderTest extends AppTest {
         form.getFragmentManager().executePendingTransactions();
         TimePickerDialog time = (TimePickerDialog) form.getFragmentManager().findFragmentByTag("timePicker");
         ((RadialPickerLayout) time.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.time_picker))
-                .setTime(new Timepoint(23, 30));
+                .setTime(new Timepoint(hour, minute));
         time.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -208,7 +209,7 @@ public class OrderTest extends AppTest {
         assertTrue(url, url.contains("kind=carpool") && url.contains("people=2") && url.contains("thanks_fee=1000"));
         assertEquals(url, shadowOf((WebView) fare.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        pickTime(form);
+        pickTime(form, 23, 30);
         submit(form, "行程已发布");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         follow(form, PublishedActivity.class);
@@ -240,6 +241,12 @@ public class OrderTest extends AppTest {
         latestMaterialDialog().getActionButton(DialogAction.POSITIVE).performClick();
         Thread.sleep(THROTTLE_MS);
         submit(form, "请选择出行时间");
+        pickTime(form, 22, 10); // refused for a carpool pick-up: no time is kept
+        assertEquals("晚间请在22:20后发单", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(THROTTLE_MS);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != refused && dialogText().contains("请选择出行时间"));
 
         clickCell(form, TYPE_ITEM_TEL);
         PassengerContactActivity contact = follow(form, PassengerContactActivity.class);
@@ -280,10 +287,14 @@ public class OrderTest extends AppTest {
         assertEquals("券已抵扣" + quote.deluxe.discount / 100.0 + "元", text(form, R.id.tv_coupon_price));
         form.findViewById(R.id.choose_whole_car).performClick();
         assertEquals(quote.deluxe.url, shadowOf(form).getNextStartedActivity().getStringExtra("flag_url"));
+        form.findViewById(R.id.choose_carpool).performClick(); // back to 拼车 and again 专车: the class's fee is sent
+        form.findViewById(R.id.choose_whole_car).performClick();
 
-        pickTime(form);
+        pickTime(form, 23, 30);
         submit(form, "行程已发布");
         Trip trip = RxApiService.getTripApi().getTripListFromServer(1, 20).toBlocking().first().get(0);
+        assertEquals(quote.deluxe.amount, trip.payment.amount);
+        assertEquals(quote.deluxe.amount, json(stub("POST", "/stub/trip/" + trip.id + "/accept")).get("trip_fee").asLong());
         assertEquals("天府广场", trip.startAddr);
         assertEquals("成都东站", trip.destAddr);
         assertEquals(3, trip.type);

@@ -25,7 +25,7 @@ public class ShareTest extends AppTest {
         clickRow(account, R.id.account_rv, "分享邀请");
         ShareActivity share = follow(account, ShareActivity.class);
         WebView web = (WebView) share.findViewById(R.id.web);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/passenger/share?token=" + me.token));
+        assertEquals(share.getString(R.string.api_base_url) + "passenger/share?token=" + me.token, shadowOf(web).getLastLoadedUrl());
 
         Object page = shadowOf(web).getJavascriptInterface("stub"); // what the page's buttons call
         Method weChat = page.getClass().getMethod("shareToWeChat");

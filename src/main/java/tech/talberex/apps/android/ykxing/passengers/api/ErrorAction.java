@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.smartydroid.android.starter.kit.account.AccountManager;
 
 import java.io.IOException;
 
@@ -17,8 +18,8 @@ import tech.talberex.apps.android.ykxing.passengers.ui.activity.OfflineDialog;
 
 /**
  * onError handler for the Rx requests: turns the Throwable into a ResponseError and hands it to
- * {@link #call(ResponseError)}. A 401 (the server refused the login token) also opens
- * OfflineDialog.
+ * {@link #call(ResponseError)}. A 401 (the server refused the login token) also clears the
+ * account and opens OfflineDialog.
  */
 public abstract class ErrorAction implements Action1<Throwable> {
 
@@ -32,6 +33,7 @@ public abstract class ErrorAction implements Action1<Throwable> {
             HttpException httpException = (HttpException) throwable;
             error = fromHttpException(httpException);
             if (httpException.code() == 401) {
+                AccountManager.logout();
                 Intent intent = new Intent(App.appContext(), OfflineDialog.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 App.appContext().startActivity(intent);

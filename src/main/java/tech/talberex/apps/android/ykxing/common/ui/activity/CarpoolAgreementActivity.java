@@ -103,7 +103,7 @@ public class CarpoolAgreementActivity extends BaseCommonActivity {
                 super.onProgressChanged(view, newProgress);
             }
         });
-        String url = "http://agreement.example/contract/carpool";
+        String url = getString(R.string.api_base_url) + "contract/carpool";
         web.loadUrl(url);
     }
 

@@ -166,9 +166,9 @@ public class DriverStatusActivity extends BaseCommonActivity implements View.OnC
 
     public void showBigPic(String imageKey,String name){
         Intent intent = new Intent(DriverStatusActivity.this,BrowseBigPicActivity.class);
-        // The stored image key is appended to a fixed host. The extra is the resulting URL as a
-        // String.
-        intent.putExtra("image",Uri.parse("http://images.example/" + imageKey ).toString());
+        // The stored image key is appended to the oss_endpoint setting. The extra is the resulting
+        // URL as a String.
+        intent.putExtra("image",Uri.parse(getString(R.string.oss_endpoint) + "/" + imageKey ).toString());
         // A single image is passed, so the list position is always 0.
         intent.putExtra("list_position",0);
         intent.putExtra("name",name);

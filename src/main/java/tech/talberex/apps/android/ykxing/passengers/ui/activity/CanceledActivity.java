@@ -149,7 +149,7 @@ public class CanceledActivity extends BaseActivity {
             mHeaderContainer.setVisibility(View.GONE);
         } else {
             Glide.with(CanceledActivity.this)
-                    .load("http://cdn.example/" + trip.driver.avatar)
+                    .load(getString(R.string.oss_endpoint) + "/" + trip.driver.avatar)
                     .error(R.drawable.ic_placeholder_avatar)
                     .placeholder(R.drawable.ic_placeholder_avatar)
                     .crossFade()

@@ -260,7 +260,7 @@ public class PayFareActivity extends BaseActivity {
     if (mTrip.driver != null) {
 
       Glide.with(this)
-          .load("http://oss.example/" + mTrip.driver.avatar)
+          .load(getString(R.string.oss_endpoint) + "/" + mTrip.driver.avatar)
           .placeholder(R.drawable.ic_placeholder_avatar)
           .error(R.drawable.ic_placeholder_avatar)
           .crossFade()

@@ -153,7 +153,7 @@ public class PublishedActivity extends BaseActivity {
         // Without one it is hidden and no dial handler is registered.
         if (trip.driver != null) {
             Glide.with(PublishedActivity.this)
-                    .load("http://avatars.example/" + trip.driver.avatar)
+                    .load(getString(R.string.oss_endpoint) + "/" + trip.driver.avatar)
                     .placeholder(R.drawable.ic_placeholder_avatar)
                     .error(R.drawable.ic_placeholder_avatar)
                     .crossFade()

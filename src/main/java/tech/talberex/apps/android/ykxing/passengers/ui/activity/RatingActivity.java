@@ -124,7 +124,7 @@ public class RatingActivity extends BaseActivity {
         if (mTrip.driver != null) {
 
             Glide.with(this)
-                    .load("http://assets.example/" + mTrip.driver.avatar)
+                    .load(getString(R.string.oss_endpoint) + "/" + mTrip.driver.avatar)
                     .placeholder(R.drawable.ic_placeholder_avatar)
                     .error(R.drawable.ic_placeholder_avatar)
                     .crossFade()

@@ -160,7 +160,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        String url = "http://api.example/passenger/share?token=" + AccountManager.getCurrentAccount().token();
+        String url = getString(R.string.api_base_url) + "passenger/share?token=" + AccountManager.getCurrentAccount().token();
         web.loadUrl(url);
     }
 

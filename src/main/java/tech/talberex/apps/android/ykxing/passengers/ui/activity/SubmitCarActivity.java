@@ -990,10 +990,13 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             mISDoubleClickChooseWholeCar = true;
             if (mPrevPrice != null) {
                 if (mChooseCarA.isChecked()) {
+                    mCurrentFee = mPrevPrice.normal.amount;
                     displayPrevItemData(mPrevPrice.normal, true);
                 } else if (mChooseCarB.isChecked()) {
+                    mCurrentFee = mPrevPrice.business.amount;
                     displayPrevItemData(mPrevPrice.business, true);
                 } else if (mChooseCarC.isChecked()) {
+                    mCurrentFee = mPrevPrice.deluxe.amount;
                     displayPrevItemData(mPrevPrice.deluxe, true);
                 }
             }
@@ -1661,10 +1664,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
         DateData dateData = new DateData();
         dateData.DateData = DateConvertUtils.convertDate(date);
-        itemModel.data = dateData;
         if(!isCorrect) {
             Toast.makeText(this, "晚间请在22:20后发单", Toast.LENGTH_SHORT).show();
         } else {
+            itemModel.data = dateData;
             itemModel.text = date;
         }
         mAdapter.notifyItemChanged(itemPosition);
