@@ -144,9 +144,11 @@ public class OrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps submit and waits for a new dialog that tells this. */
     static void submit(SubmitCarActivity form, String expected) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> dialogText().contains(expected));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != before && dialogText().contains(expected));
     }
 
     /** An airport drop-off from 天府广场 placed through the app's FormApi, as the form sends it. */
@@ -244,9 +246,7 @@ public class OrderTest extends AppTest {
         pickTime(form, 22, 10); // refused for a carpool pick-up: no time is kept
         assertEquals("晚间请在22:20后发单", ShadowToast.getTextOfLatestToast());
         Thread.sleep(THROTTLE_MS);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        form.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != refused && dialogText().contains("请选择出行时间"));
+        submit(form, "请选择出行时间");
 
         clickCell(form, TYPE_ITEM_TEL);
         PassengerContactActivity contact = follow(form, PassengerContactActivity.class);
