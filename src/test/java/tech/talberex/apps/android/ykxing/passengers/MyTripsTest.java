@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import tech.talberex.apps.android.ykxing.passengers.ui.activity.PublishedActivit
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.RatingActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.TravelActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.TripProcessingActivity;
+import tech.talberex.apps.android.ykxing.passengers.ui.viewholder.TravelViewHolder;
 import tech.talberex.apps.android.ykxing.passengers.utils.StatusRouterUtils;
 
 public class MyTripsTest extends AppTest {
@@ -57,6 +60,36 @@ public class MyTripsTest extends AppTest {
                 .<Trip>getParcelableExtra("flag_data_trip").id);
         OrderTest.clickRow(rv, 1);
         follow(trips, CanceledActivity.class);
+    }
+
+    @Test
+    public void listShowsAgainWhenARefreshAfterAnEmptyOneFindsTrips() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        OrderTest.placeOrder();
+        TravelActivity trips = open(TravelActivity.class, new Intent());
+        RecyclerView rv = (RecyclerView) trips.findViewById(R.id.ravel_rv);
+        View list = trips.findViewById(R.id.swipe_refresh_layout);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        login(newMobile()); // another account, without trips
+        trips.onRefresh();
+        waitUntil(() -> list.getVisibility() == View.GONE);
+        login(mobile);
+        trips.onRefresh();
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void aReusedTripRowShowsNoAddressOfTheTripBefore() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelViewHolder row = new TravelViewHolder(host, new FrameLayout(host));
+        Trip first = new Trip();
+        first.startAddr = "天府广场";
+        first.destAddr = "成都东站";
+        row.bindTo(0, first);
+        row.bindTo(1, new Trip());
+        assertFalse(texts(row.itemView), texts(row.itemView).contains("天府广场") || texts(row.itemView).contains("成都东站"));
     }
 
     @Test

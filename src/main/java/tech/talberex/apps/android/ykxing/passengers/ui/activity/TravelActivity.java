@@ -208,15 +208,15 @@ public class TravelActivity extends BaseActivity implements
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(items -> {
-                    // advance the activity's page counter, not the captured parameter
+                    // advance the activity's page counter, not the captured parameter, on the
+                    // main thread, where a refresh resets it
                     if (items.size() > 0) {
                         this.page++;
                     }
                     return items;
                 })
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
 
                             // An empty later page falls through to the else branch and appends
@@ -224,10 +224,10 @@ public class TravelActivity extends BaseActivity implements
                             if (page == 1 && items.size() == 0) {
                                 contentPresenter.displayEmptyView();
                             } else {
-                                if (page == 1 && items.size() > 0 && !initFlag) {
-                                    contentPresenter.displayContentView();
-                                    initFlag = true;
-                                }
+                                // The list shows again after an empty or error view of an
+                                // earlier load.
+                                contentPresenter.displayContentView();
+                                initFlag = true;
                                 mAdapter.appendAll(items);
                             }
                         },

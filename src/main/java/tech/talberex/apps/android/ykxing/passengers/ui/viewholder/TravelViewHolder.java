@@ -32,15 +32,19 @@ public class TravelViewHolder extends EasyViewHolder<Trip> {
     }
 
     /**
-     * Each branch writes only on a match, so an empty address, a type outside 0 to 3 or a status
-     * above 7 leaves the view's prior text.
+     * An empty address clears its line. The type and status branches write only on a match, so a
+     * type outside 0 to 3 or a status above 7 leaves the view's prior text.
      */
     @Override public void bindTo(int position, Trip value) {
         if (!TextUtils.isEmpty(value.startAddr)) {
             mTripLocationStart.setText(value.startAddr);
+        } else {
+            mTripLocationStart.setText("");
         }
         if (!TextUtils.isEmpty(value.destAddr)) {
             mTripLocationEnd.setText(value.destAddr);
+        } else {
+            mTripLocationEnd.setText("");
         }
         // Types 0 to 3 each get a fixed label in parentheses.
         if (value.type == 0) {
