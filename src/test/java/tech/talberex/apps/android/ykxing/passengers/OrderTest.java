@@ -3,16 +3,25 @@ package tech.talberex.apps.android.ykxing.passengers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,6 +31,9 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.Timepoint;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +288,8 @@ public class OrderTest extends AppTest {
         assertTrue(quote.carpool.discount > 0);
         assertEquals("拼车\n" + (quote.carpool.amount - quote.carpool.discount) / 100.0 + "元", text(form, R.id.choose_carpool));
         assertEquals("券已抵扣" + quote.carpool.discount / 100.0 + "元", text(form, R.id.tv_coupon_price));
+        Spanned label = (Spanned) ((TextView) form.findViewById(R.id.choose_carpool)).getText();
+        assertEquals(2, label.getSpanEnd(label.getSpans(0, 1, TextAppearanceSpan.class)[0])); // the whole 拼车 in the title style
 
         form.findViewById(R.id.choose_whole_car).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the class row slides in
@@ -329,5 +343,40 @@ public class OrderTest extends AppTest {
         submit(third, "您有一笔未完成的订单");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         follow(third, PublishedActivity.class);
+    }
+
+    /** The phone's contacts: 1 张三 (13800002222) and 2 李四, who has no number. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                if ("1".equals(args[0])) phones.addRow(new Object[]{"13800002222"});
+                return phones;
+            }
+            MatrixCursor contact = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            contact.addRow(new Object[]{uri.getLastPathSegment(), "1".equals(uri.getLastPathSegment()) ? "张三" : "李四"});
+            return contact;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aContactWithoutANumberKeepsNoNumberOfAnEarlierOne() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        PassengerContactActivity contact = open(PassengerContactActivity.class, new Intent());
+        for (String id : new String[]{"1", "2"}) {
+            Thread.sleep(THROTTLE_MS);
+            contact.findViewById(R.id.choose_from_contact).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(contact).getNextStartedActivityForResult();
+            shadowOf(contact).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id)));
+        }
+        assertEquals("李四", text(contact, R.id.input_user_name));
+        assertEquals("", text(contact, R.id.input_phone_number));
     }
 }

@@ -154,6 +154,7 @@ public class PassengerContactActivity extends BaseActivity {
                 // When the contact has several numbers, only the first row returned is used.
                 Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?", new String[]{ContactId}, null);
                 // A contact may have no phone number, leaving the cursor empty
+                contactPhoneNumber = null;
                 if (phone != null && phone.moveToFirst()) {
                     contactPhoneNumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
@@ -167,8 +168,7 @@ public class PassengerContactActivity extends BaseActivity {
                 }
             }
 
-            // contactName and contactPhoneNumber are fields, so when this pick yields no number,
-            // the field shows the number from an earlier pick, or null.
+            // When this pick yields no number, the number field is left empty.
             mInputPhoneNumber.setText(contactPhoneNumber);
             mInputUserName.setText(contactName);
         }

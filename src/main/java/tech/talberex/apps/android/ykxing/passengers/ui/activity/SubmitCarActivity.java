@@ -673,7 +673,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             return;
         }
 
-        if (mSubmitSubscription != null && mSubmitSubscription.isUnsubscribed()) {
+        if (mSubmitSubscription != null && !mSubmitSubscription.isUnsubscribed()) {
             mSubmitSubscription.unsubscribe();
         }
         mSubmitSubscription = mApi.OrderCar(from, to, startLat, startLng, endLat, endLng,
@@ -727,7 +727,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         if(checkIsNotLogin()) {
             LoginActivity.startLogin(SubmitCarActivity.this);
         } else {
-            if (mgetStatusSubscription != null && mgetStatusSubscription.isUnsubscribed()) {
+            if (mgetStatusSubscription != null && !mgetStatusSubscription.isUnsubscribed()) {
                 mgetStatusSubscription.unsubscribe();
             }
 
@@ -1057,7 +1057,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             spannableString = new SpannableString(String.format(
                     "专车\n%s元", String.valueOf(amount / 100.0d)));
         }
-        spannableString.setSpan(new TextAppearanceSpan(this, R.style.FontStyleSubmitCarTitle), 0, 1,
+        spannableString.setSpan(new TextAppearanceSpan(this, R.style.FontStyleSubmitCarTitle), 0, 2,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The price style runs from index 2, the line break after the two-character label, to the
         // end. Changing the label length shifts these offsets.
