@@ -18,7 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.AccountActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.AccountDetailActivity;
@@ -80,6 +82,62 @@ public class AccountTest extends AppTest {
         controller.pause().resume(); // back on the account screen: the header shows the new name
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(texts(account.findViewById(R.id.account_rv)).contains("小明"));
+    }
+
+    /** The same user logs in on another phone: the server revokes this phone's token. */
+    static void loginElsewhere(String mobile) throws Exception {
+        RxApiService.getLoginService().getVerifyCode(mobile).toBlocking().first();
+        String code = json(stub("GET", "/stub/sms?mobile=" + mobile)).get("code").asText();
+        RxApiService.getLoginService().login(mobile, code, "", 0).toBlocking().first();
+    }
+
+    @Test
+    public void editsTheServerRefusesAreShown() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        AccountDetailActivity detail = open(AccountDetailActivity.class, new Intent());
+
+        clickRow(detail, R.id.wallet_rv, "昵称");
+        dialog().getInputEditText().setText("   ");
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        waitUntil(() -> dialogText().contains("昵称长度应为1到8个字"));
+        assertTrue(texts(detail.findViewById(R.id.wallet_rv)).contains(mobile)); // unchanged
+
+        loginElsewhere(mobile);
+        pickAvatar(detail);
+        waitUntil(() -> dialogText().contains("登录已失效")); // the avatar upload
+
+        clickRow(detail, R.id.wallet_rv, "性别");
+        chooseItem(1);
+        waitUntil(() -> dialogText().contains("登录已失效"));
+        assertTrue(texts(detail.findViewById(R.id.wallet_rv)).contains("男")); // unchanged
+    }
+
+    @Test
+    public void avatarReplyAfterTheScreenClosedIsDropped() throws Exception {
+        login(newMobile());
+        ActivityController<AccountDetailActivity> controller = Robolectric.buildActivity(AccountDetailActivity.class).setup();
+        Field shown = AccountDetailActivity.class.getDeclaredField("mUser");
+        shown.setAccessible(true);
+        Object before = shown.get(controller.get());
+        pickAvatar(controller.get());
+        long end = System.currentTimeMillis() + 10000;
+        while (me().avatar.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20); // stored, not yet on screen
+        assertFalse(me().avatar.isEmpty());
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(before, shown.get(controller.get()));
+    }
+
+    /** Taps the header, chooses the gallery and picks an image. */
+    private static void pickAvatar(AccountDetailActivity detail) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) detail.findViewById(R.id.wallet_rv);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i).findViewById(R.id.item_user_detail_avatar) != null) list.getChildAt(i).performClick();
+        chooseItem(1);
+        pickImage(detail);
     }
 
     @Test

@@ -44,6 +44,8 @@ import support.ui.cells.CellsViewHolderFactory;
 
 import tech.talberex.apps.android.ykxing.common.ui.oss.OSSUtils;
 import tech.talberex.apps.android.ykxing.passengers.R;
+import tech.talberex.apps.android.ykxing.passengers.api.ErrorAction;
+import tech.talberex.apps.android.ykxing.passengers.api.ResponseError;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.api.service.EditAccountApi;
 import tech.talberex.apps.android.ykxing.passengers.model.User;
@@ -118,7 +120,7 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
                                 AccountManager.store();
                                 return user;
                             })
-                            .observeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .map(user -> {
                                 CellModel item = getCellByTag(TAG_EDIT_NICK_NAME);
                                 item.value = user.nickname;
@@ -130,8 +132,11 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
                                         AccountManager.notifyDataChanged();
                                         mAdapter.notifyDataSetChanged();
                                     },
-                                    throwable -> {
-
+                                    new ErrorAction() {
+                                        @Override
+                                        public void call(ResponseError error) {
+                                            SimpleHUD.showErrorMessage(AccountDetailActivity.this, error.message);
+                                        }
                                     }
                             );
                     addSubscriptionToList(subscription);
@@ -154,7 +159,7 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
                                 return user;
                             })
                             .subscribeOn(Schedulers.io())
-                            .observeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .map(user -> {
                                 CellModel item = getCellByTag(TAG_EDIT_SEX);
                                 if (user.sex == 0) {
@@ -170,7 +175,11 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
                                         AccountManager.notifyDataChanged();
                                         mAdapter.notifyDataSetChanged();
                                     },
-                                    throwable -> {
+                                    new ErrorAction() {
+                                        @Override
+                                        public void call(ResponseError error) {
+                                            SimpleHUD.showErrorMessage(AccountDetailActivity.this, error.message);
+                                        }
                                     }
                             );
                     addSubscriptionToList(s);
@@ -333,12 +342,13 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
                             mAdapter.update(mUser, 1);
                             mAdapter.notifyItemChanged(1);
                             SimpleHUD.dismiss();
-                        }, throwable -> {
-                            SimpleHUD.dismiss();
+                        }, new ErrorAction() {
+                            @Override
+                            public void call(ResponseError error) {
+                                SimpleHUD.showErrorMessage(AccountDetailActivity.this, error.message);
+                            }
                         });
-                if (subscription.isUnsubscribed()) {
-                    subscription.unsubscribe();
-                }
+                addSubscriptionToList(subscription);
             }
 
             @Override
