@@ -45,4 +45,15 @@ public class SettingsTest extends AppTest {
         assertEquals(LocationActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
+
+    @Test
+    public void feedbackTheServerRefusesIsShownAndKept() throws Exception {
+        login(newMobile());
+        FeedBackActivity feedback = open(FeedBackActivity.class, new Intent());
+        EditText input = (EditText) feedback.findViewById(R.id.input_feedback);
+        input.setText("   "); // sent, as any text is
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitUntil(() -> "请填写反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("   ", input.getText().toString());
+    }
 }

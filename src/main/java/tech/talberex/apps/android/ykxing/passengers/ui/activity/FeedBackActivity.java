@@ -21,6 +21,8 @@ import rx.schedulers.Schedulers;
 import support.ui.components.SupportButton;
 
 import tech.talberex.apps.android.ykxing.passengers.R;
+import tech.talberex.apps.android.ykxing.passengers.api.ErrorAction;
+import tech.talberex.apps.android.ykxing.passengers.api.ResponseError;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.api.service.FeedBackApi;
 
@@ -78,7 +80,11 @@ public class FeedBackActivity extends BaseActivity {
                                     // Clearing the field after success means a later tap cannot
                                     // resend the same text.
                                     mInputFeedback.setText("");
-                                }, throwable -> {
+                                }, new ErrorAction() {
+                                    @Override
+                                    public void call(ResponseError error) {
+                                        Toast.makeText(FeedBackActivity.this, error.message, Toast.LENGTH_SHORT).show();
+                                    }
                                 });
 
                         // Registered with the base activity's subscription list alongside its
