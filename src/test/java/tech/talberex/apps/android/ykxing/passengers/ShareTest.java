@@ -44,4 +44,13 @@ public class ShareTest extends AppTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("邀请码YKX") && text.contains("passenger/share?code=YKX"));
     }
+
+    @Test
+    public void showsWhyTheInvitationCannotBeHad() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        AccountTest.loginElsewhere(mobile);
+        open(ShareActivity.class, new Intent());
+        waitUntil(() -> dialogText().contains("登录已失效"));
+    }
 }

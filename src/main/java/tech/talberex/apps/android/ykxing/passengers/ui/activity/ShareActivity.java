@@ -28,12 +28,17 @@ import com.smartydroid.android.starter.kit.account.AccountManager;
 
 import rx.Subscriber;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tech.talberex.apps.android.ykxing.passengers.R;
+import tech.talberex.apps.android.ykxing.passengers.api.ErrorAction;
+import tech.talberex.apps.android.ykxing.passengers.api.ResponseError;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.api.service.ShareApi;
 import tech.talberex.apps.android.ykxing.passengers.model.Share;
+
+import work.wanghao.simplehud.SimpleHUD;
 
 public class ShareActivity extends BaseActivity {
 
@@ -227,6 +232,7 @@ public class ShareActivity extends BaseActivity {
         }
         Subscription subscription = mShareApi.shareInfo()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Share>() {
                     @Override
                     public void onCompleted() {
@@ -235,6 +241,12 @@ public class ShareActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        new ErrorAction() {
+                            @Override
+                            public void call(ResponseError error) {
+                                SimpleHUD.showErrorMessage(ShareActivity.this, error.message);
+                            }
+                        }.call(e);
                     }
 
                     @Override
