@@ -45,6 +45,7 @@ public class JsonUtils {
             try {
                 object = mMapper.readValue(jsonString, classOfT);
             } catch (IOException e) {
+                e.printStackTrace();
                 ErrorUtils.handleException(e);
             }
         }
@@ -80,6 +81,7 @@ public class JsonUtils {
         try {
             json = mMapper.writeValueAsString(object);
         } catch (JsonProcessingException e) {
+            e.printStackTrace();
             ErrorUtils.handleException(e);
         }
         return json;
