@@ -156,6 +156,7 @@ public class BrowseBigPicActivity extends BaseCommonActivity implements ViewPage
                 Glide.with(BrowseBigPicActivity.this).load(uri).listener(new RequestListener<Uri, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
+                                mUiProgress.setVisibility(View.GONE);
                                 // Returning false lets Glide go on with its own error handling for
                                 // the target.
                                 return false;

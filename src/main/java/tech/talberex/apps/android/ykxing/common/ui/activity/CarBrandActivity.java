@@ -64,7 +64,7 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
         initView();
         setUpToolbar();
         mCarBrandsService = ApiService.createCarBrandsService();
-        // The hud stays up until showCarBrands dismisses it.
+        // The hud stays up until showCarBrands, or a failed brand request, dismisses it.
         showHud();
         getBrands();
     }
@@ -105,15 +105,19 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
         brandCall.enqueue(new Callback<ArrayList<Brands>>() {
             @Override
             public void onResponse(Call<ArrayList<Brands>> call, Response<ArrayList<Brands>> response) {
-                // Non-success responses are ignored here, and no list is shown.
+                // A non-success response shows no list; the hud is dismissed and the status toasted.
                 if (response.isSuccessful()) {
                     showCarBrands(response.body());
+                } else {
+                    dismissHud();
+                    ToastUtils.toast(CarBrandActivity.this, "发生一些错误，错误码为：" + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Brands>> call, Throwable t) {
-
+                dismissHud();
+                ToastUtils.toast(CarBrandActivity.this, t.toString());
             }
         });
     }
@@ -135,6 +139,8 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
         showHud();
         // brandsName is the fallback label in onColorClick when no model is picked.
         brandsName = cars.name;
+        // A model picked under an earlier brand does not belong to this one.
+        carsName = null;
         gatCar(cars);
     }
 
@@ -147,8 +153,8 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
                 if (response.isSuccessful()) {
                     ArrayList<Brands> car = response.body();
                     // A brand with no models skips straight to colours. INVISIBLE keeps the model
-                    // list's space in the layout. carsName is not reset, so a model picked under
-                    // an earlier brand still wins in onColorClick.
+                    // list's space in the layout. carsName was reset on the brand tap, so
+                    // onColorClick labels with the brand.
                     if (response.body().size() <= 0) {
                         carsRecycleView.setVisibility(View.INVISIBLE);
                         showColor();
@@ -157,13 +163,15 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
                     }
                 } else {
                     // The toast includes the HTTP status, e.g. 404.
+                    dismissHud();
                     ToastUtils.toast(CarBrandActivity.this, "发生一些错误，错误码为：" + response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<ArrayList<Brands>> call, Throwable t) {
-
+                dismissHud();
+                ToastUtils.toast(CarBrandActivity.this, t.toString());
             }
         });
     }
@@ -228,9 +236,7 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
         if (colorName != null) {
             if (carsName != null) {
                 PreferenceUtil.cacheBrands(this, carsName + " " + colorName);
-                // The posted string joins model and colour with no space, unlike the cached value
-                // and the brand branch.
-                EventBus.getDefault().post(carsName + colorName);
+                EventBus.getDefault().post(carsName + " " + colorName);
                 finish();
             } else {
                 PreferenceUtil.cacheBrands(this, brandsName + " " + colorName);

@@ -110,15 +110,10 @@ public class CarpoolAgreementActivity extends BaseCommonActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            // Both branches destroy the WebView. This branch returns true without finishing, so
-            // the activity stays open.
+            // With history the WebView goes back and the activity stays open; otherwise the
+            // WebView is destroyed and the activity finishes.
             if (web.canGoBack()) {
                 web.goBack();
-                if (web != null) {
-                    web.removeAllViews();
-                    web.stopLoading();
-                    web.destroy();
-                }
                 return true;
             } else {
                 if (web != null) {

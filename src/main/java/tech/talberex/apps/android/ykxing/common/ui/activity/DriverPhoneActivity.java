@@ -119,6 +119,7 @@ public class DriverPhoneActivity extends BaseCommonActivity implements View.OnCl
 
                 @Override
                 public void endRequest() {
+                    dismissHud();
                 }
             });
             mNetworkUtils.enqueue(codeCall);
