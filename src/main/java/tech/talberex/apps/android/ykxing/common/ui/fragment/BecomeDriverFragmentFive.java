@@ -220,6 +220,10 @@ public class BecomeDriverFragmentFive extends BaseFragment implements View.OnCli
                 } else if(response.code()==403){
                     dismissHud();
                     showTisDialog(getString(R.string.tips_driver_repeat));
+                } else {
+                    // Any other status keeps mMap and the screen, so the user can submit again.
+                    dismissHud();
+                    ToastUtils.toast(getContext(), "发生一些错误，错误码为：" + response.code());
                 }
             }
 

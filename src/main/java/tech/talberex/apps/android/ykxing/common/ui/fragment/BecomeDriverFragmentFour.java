@@ -40,6 +40,7 @@ import tech.talberex.apps.android.ykxing.common.ui.activity.BecomeDriverActivity
 import tech.talberex.apps.android.ykxing.common.ui.oss.OSSUtils;
 import tech.talberex.apps.android.ykxing.common.ui.utils.CompressUtils;
 import tech.talberex.apps.android.ykxing.common.ui.utils.Md5Util;
+import tech.talberex.apps.android.ykxing.common.ui.utils.PreferenceUtil;
 import tech.talberex.apps.android.ykxing.common.ui.utils.TimeDate;
 
 /**
@@ -158,9 +159,9 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
             String carBrands = mDriverCarBrands.getText().toString();
             String carOwner = mDriverCarOwner.getText().toString();
             String carTime = mDrivingRegisterTime.getText().toString();
-            // Picking a photo is enough to pass this check. The uploaded object key lands in mMap
-            // separately, whenever its callback runs. The registration time is not re-stored here
-            // because onDateSet already put it in mMap.
+            // Picking a photo is enough to pass this check, and a failed upload clears it. The
+            // uploaded object key lands in mMap separately, whenever its callback runs. The
+            // registration time is not re-stored here because onDateSet already put it in mMap.
             if (carNumSecond.equals("") || carOwner.equals("") || carTime.equals("") || mMediaItemThree3==null
                     || mMediaItemThree2 == null || mMediaItem1 == null || carBrands.equals("")) {
                 Toast.makeText(getContext(), "请填写完整信息", Toast.LENGTH_SHORT).show();
@@ -318,17 +319,31 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
                     // 网络错误
                     clientExcepion.printStackTrace();
                 }
-                dismissHud();
+                // The photo no longer counts as picked, so the step waits for another pick.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC3) {
+                            mMediaItem1 = null;
+                        } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC_INSURANCE_A) {
+                            mMediaItemThree2 = null;
+                        } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC_INSURANCE_B) {
+                            mMediaItemThree3 = null;
+                        }
+                        dismissHud();
+                        Toast.makeText(activity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
 
     /**
-     * The key is the MD5 of the local path, not of the file's bytes. Picking the same path again
-     * yields the same object key, so the earlier object is overwritten.
+     * The key is the MD5 of the phone and the local path, not of the file's bytes. Picking the
+     * same path again yields the same object key, so the user's earlier object is overwritten.
      */
     private String buildObjectKey(MediaItem mediaItem) {
-        return Md5Util.encode(mediaItem.getPathOrigin(getContext()));
+        return Md5Util.encode(PreferenceUtil.getPhone(getContext()) + mediaItem.getPathOrigin(getContext()));
     }
 
     @Override

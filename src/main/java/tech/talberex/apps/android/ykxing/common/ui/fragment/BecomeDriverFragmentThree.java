@@ -34,6 +34,7 @@ import tech.talberex.apps.android.ykxing.common.ui.activity.BecomeDriverActivity
 import tech.talberex.apps.android.ykxing.common.ui.oss.OSSUtils;
 import tech.talberex.apps.android.ykxing.common.ui.utils.CompressUtils;
 import tech.talberex.apps.android.ykxing.common.ui.utils.Md5Util;
+import tech.talberex.apps.android.ykxing.common.ui.utils.PreferenceUtil;
 
 public class BecomeDriverFragmentThree extends BaseFragment implements View.OnClickListener {
 
@@ -154,9 +155,9 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
             // when the step is refused.
             mActivity.mMap.put("driverRealName", driverRealName);
             mActivity.mMap.put("driverNumber", driverNumber);
-            // Moving on needs non-empty name and number and both photos picked. Finished uploads
-            // are not checked, so "driver_photo" or "driving_photo_car" may still be absent from
-            // mMap when step 2 opens.
+            // Moving on needs non-empty name and number and both photos picked. A failed upload
+            // clears its photo, but one still under way may leave "driver_photo" or
+            // "driving_photo_car" absent from mMap when step 2 opens.
             if (driverNumber.equals("") || mMediaItemThree1 == null || mMediaItem2 == null || driverRealName.equals("")) {
                 Toast.makeText(getContext(), "请填写完整信息", Toast.LENGTH_SHORT).show();
             } else {
@@ -256,8 +257,8 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
     private void uploadPictureOss(MediaItem mediaItem, String filePath, final int uploadSaveCode) {
 
         OSS oss = mOSSUtils.oss;
-        // The object key is the MD5 of the local path, so picking the same file again puts to the
-        // same key and replaces that object.
+        // The object key is the MD5 of the phone and the local path, so picking the same file again
+        // puts to the same key and replaces that object, and no other user's.
         PutObjectRequest put = new PutObjectRequest("ekxing", buildObjectKey(mediaItem), filePath);
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -277,9 +278,21 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // On failure no mMap key is written, and only a client-side exception is printed.
+                // The photo no longer counts as picked, so the step waits for another pick.
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC2) {
+                            mMediaItemThree1 = null;
+                        } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC3_CAR) {
+                            mMediaItem2 = null;
+                        }
+                        Toast.makeText(mActivity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 
@@ -288,7 +301,7 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
 
     private String buildObjectKey(MediaItem mediaItem) {
         String filePath = mediaItem.getPathOrigin(getContext());
-        return Md5Util.encode(filePath);
+        return Md5Util.encode(PreferenceUtil.getPhone(getContext()) + filePath);
     }
 
     /**

@@ -34,6 +34,7 @@ import tech.talberex.apps.android.ykxing.common.ui.activity.BecomeDriverActivity
 import tech.talberex.apps.android.ykxing.common.ui.oss.OSSUtils;
 import tech.talberex.apps.android.ykxing.common.ui.utils.CompressUtils;
 import tech.talberex.apps.android.ykxing.common.ui.utils.Md5Util;
+import tech.talberex.apps.android.ykxing.common.ui.utils.PreferenceUtil;
 
 /**
  * 开通为车主认证  上传身份证
@@ -141,8 +142,8 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
         if (i == R.id.approve_next_1) {
             String realName = mRealName.getText().toString();
             String idNumber = mIdCard.getText().toString();
-            // Name and number reach mMap only when all four inputs are present. Upload completion
-            // is not checked, so "id_photo" or "id_photo2" may still be missing.
+            // Name and number reach mMap only when all four inputs are present. A failed upload
+            // clears its photo, but one still under way may leave "id_photo" or "id_photo2" missing.
             if (!realName.equals("") && !idNumber.equals("") && mediaItem1 != null && mediaItem2 != null) {
                 activity.mMap.put("realName", realName);
                 activity.mMap.put("idNumber", idNumber);
@@ -237,11 +238,11 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
     }
 
     private void uploadPictureOss(MediaItem mediaItem, String filePath, final int uploadSaveCode) {
-        // The hud shows for the upload and is dismissed in onSuccess for either code.
+        // The hud shows for the upload and is dismissed in onSuccess or onFailure.
         showHud();
         OSS oss = mOSSUtils.oss;
-        // The object key is the MD5 of the local path, so re-picking the same file replaces the
-        // same object.
+        // The object key is the MD5 of the phone and the local path, so re-picking the same file
+        // replaces the same object, and no other user's.
         PutObjectRequest put = new PutObjectRequest("ekxing", buildObjectKey(mediaItem), filePath);
 
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -260,16 +261,29 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // On failure no mMap key is written, and only a client-side exception is printed.
+                // The photo no longer counts as picked, so the step waits for another pick.
                 if (clientExcepion != null) {
                     clientExcepion.printStackTrace();
                 }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC1) {
+                            mediaItem1 = null;
+                        } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC_BACK) {
+                            mediaItem2 = null;
+                        }
+                        dismissHud();
+                        Toast.makeText(activity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
 
     private String buildObjectKey(MediaItem mediaItem) {
         String filePath = mediaItem.getPathOrigin(getContext());
-        return Md5Util.encode(filePath);
+        return Md5Util.encode(PreferenceUtil.getPhone(getContext()) + filePath);
     }
 
     /**
