@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
@@ -23,9 +24,14 @@ import android.widget.TextView;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.fasterxml.jackson.databind.JsonNode;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +48,11 @@ import tech.talberex.apps.android.ykxing.common.ui.activity.CarBrandActivity;
 import tech.talberex.apps.android.ykxing.common.ui.activity.CarpoolAgreementActivity;
 import tech.talberex.apps.android.ykxing.common.ui.activity.DriverPhoneActivity;
 import tech.talberex.apps.android.ykxing.common.ui.activity.DriverStatusActivity;
+import mediapicker.MediaItem;
 import tech.talberex.apps.android.ykxing.common.ui.api.ApiService;
+import tech.talberex.apps.android.ykxing.common.ui.model.Brands;
 import tech.talberex.apps.android.ykxing.common.ui.utils.Md5Util;
+import tech.talberex.apps.android.ykxing.common.ui.utils.PreferenceUtil;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.AccountActivity;
 
 @Config(qualifiers = "w360dp-h1200dp") // every brand, model and colour row on screen
@@ -75,12 +84,38 @@ public class DriverTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a photo tile, confirms its tip and picks an image; waits until it is in the OSS stand-in. */
+    /** Taps a photo tile, confirms its tip and picks an image; waits until it is in the OSS stand-in, under the user's own key. */
     private static void photo(Activity wizard, int tile) throws Exception {
         wizard.findViewById(tile).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
         File image = pickImage(wizard);
-        waitUntil(() -> !stub("GET", "/ekxing/" + Md5Util.encode(image.getPath())).contains("NoSuchKey"));
+        waitUntil(() -> !stub("GET", "/ekxing/" + Md5Util.encode(PreferenceUtil.getPhone(wizard) + image.getPath())).contains("NoSuchKey"));
+    }
+
+    /** As photo, but the picked file is gone by the time it is uploaded: the user is told and the HUD closes. */
+    private static void failedPhoto(Activity wizard, int tile) throws Exception {
+        wizard.findViewById(tile).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(wizard).getNextStartedActivityForResult();
+        while (shadowOf(wizard).getNextStartedActivity() != null) { }
+        Uri gone = Uri.fromFile(new File(wizard.getCacheDir(), "mediapicker/IMG_" + System.nanoTime() + ".jpg"));
+        ArrayList<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem(gone, gone));
+        shadowOf(wizard).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("mediapicker.selected", items));
+        waitUntil(() -> "图片上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Receives the label the brand picker posts. */
+    public static class Label {
+        String text;
+
+        @Subscribe
+        public void on(String label) {
+            text = label;
+        }
     }
 
     /** The full-screen view holds a picked 64x48 image, decoded and fit to the screen. */
@@ -169,7 +204,7 @@ public class DriverTest extends AppTest {
         tap(brands.findViewById(R.id.car_cars), "A4L");
         tap(brands.findViewById(R.id.colour), "黑色");
         assertTrue(brands.isFinishing());
-        assertEquals("A4L黑色", text(wizard, R.id.edit_driver_car_brands));
+        assertEquals("A4L 黑色", text(wizard, R.id.edit_driver_car_brands));
 
         wizard.findViewById(R.id.edit_register_time).performClick();
         idle();
@@ -190,7 +225,7 @@ public class DriverTest extends AppTest {
 
         assertEquals("王小二", text(wizard, R.id.text_actual_name1)); // the review step
         assertEquals("粤B12345", text(wizard, R.id.login_driver_car_number1));
-        assertEquals("A4L黑色", text(wizard, R.id.login_driver_car_brands1));
+        assertEquals("A4L 黑色", text(wizard, R.id.login_driver_car_brands1));
         assertEquals("2015-06-01", text(wizard, R.id.login_driver_register_time1));
         wizard.findViewById(R.id.driver_user_agreement).performClick();
         CarpoolAgreementActivity agreement = follow(wizard, CarpoolAgreementActivity.class);
@@ -209,7 +244,7 @@ public class DriverTest extends AppTest {
         assertTrue(wizard.isFinishing());
         JsonNode status = json(stub("POST", "/driver/cert/status?mobile=" + mobile));
         assertEquals(1, status.get("status").asInt()); // an application, under review
-        assertEquals("A4L黑色", status.get("data").get("vehicle_brand").asText());
+        assertEquals("A4L 黑色", status.get("data").get("vehicle_brand").asText());
 
         clickRow(account, R.id.account_rv, "成为司机"); // its status screen shows the stored photos full size
         waitUntil(() -> shadowOf(account).peekNextStartedActivity() != null);
@@ -274,5 +309,96 @@ public class DriverTest extends AppTest {
         assertEquals(11, colours.size());
         assertEquals("黑色", colours.get(0));
         assertEquals("黄色", colours.get(10));
+    }
+
+    @Test
+    public void aFailedPhotoUploadIsToldAndKeepsItsStep() throws Exception {
+        BecomeDriverActivity wizard = open(BecomeDriverActivity.class, new Intent());
+        PreferenceUtil.cachePhone(wizard, newMobile());
+        type(wizard, R.id.edit_actual_name, "王小二");
+        type(wizard, R.id.edit_actual_id_number, "44030519900101123X");
+        photo(wizard, R.id.relative_pic_1);
+        failedPhoto(wizard, R.id.relative_pic_1_back);
+        refused(wizard, R.id.approve_next_1, R.id.approve_next_22);
+        photo(wizard, R.id.relative_pic_1_back); // picked again, it uploads and the step passes
+        wizard.findViewById(R.id.approve_next_1).performClick();
+        idle();
+
+        type(wizard, R.id.edit_actual_name_driver, "王小二");
+        type(wizard, R.id.edit_driving_number, "440305199001011234");
+        photo(wizard, R.id.relative_pic_2);
+        failedPhoto(wizard, R.id.relative_pic_4_car);
+        refused(wizard, R.id.approve_next_22, R.id.approve_next_3);
+        photo(wizard, R.id.relative_pic_4_car);
+        wizard.findViewById(R.id.approve_next_22).performClick();
+        idle();
+
+        type(wizard, R.id.edit_driver_car_number, "粤B12345");
+        type(wizard, R.id.edit_driver_car_owner, "王小二");
+        ((TextView) wizard.findViewById(R.id.edit_driver_car_brands)).setText("A4L 黑色");
+        ((TextView) wizard.findViewById(R.id.edit_register_time)).setText("2015-06-01");
+        photo(wizard, R.id.relative_pic_4);
+        photo(wizard, R.id.relative_pic_2_insurance);
+        failedPhoto(wizard, R.id.relative_pic_2_insurance_b);
+        refused(wizard, R.id.approve_next_3, R.id.update_driver_detail);
+    }
+
+    @Test
+    public void failedRequestsCloseTheirHud() throws Exception {
+        CarBrandActivity picker = open(CarBrandActivity.class, new Intent());
+        waitUntil(() -> find(picker.findViewById(R.id.brands), "奥迪") != null);
+        Brands gone = new Brands(); // a brand the server no longer has
+        gone.id = 9999;
+        gone.name = "停产";
+        picker.onBrandsItemClick(gone);
+        waitUntil(() -> "发生一些错误，错误码为：404".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        DriverPhoneActivity phone = open(DriverPhoneActivity.class, new Intent().putExtra("where", "driver"));
+        type(phone, R.id.register_phone, "23800000000"); // eleven digits, but no mobile
+        phone.findViewById(R.id.register_get_code).performClick();
+        waitUntil(() -> "手机号格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aModelOfAnEarlierBrandIsNotKeptForTheNextBrand() throws Exception {
+        CarBrandActivity picker = open(CarBrandActivity.class, new Intent());
+        waitUntil(() -> find(picker.findViewById(R.id.brands), "奥迪") != null);
+        tap(picker.findViewById(R.id.brands), "奥迪");
+        waitUntil(() -> find(picker.findViewById(R.id.car_cars), "A4L") != null);
+        tap(picker.findViewById(R.id.car_cars), "A4L");
+        tap(picker.findViewById(R.id.brands), "宝马");
+        waitUntil(() -> find(picker.findViewById(R.id.car_cars), "3系") != null);
+        Label label = new Label();
+        EventBus.getDefault().register(label);
+        try {
+            tap(picker.findViewById(R.id.colour), "黑色"); // no model picked for this brand
+        } finally {
+            EventBus.getDefault().unregister(label);
+        }
+        assertEquals("宝马 黑色", label.text);
+    }
+
+    @Test
+    public void agreementBackGoesBackInThePageThenCloses() throws Exception {
+        CarpoolAgreementActivity agreement = open(CarpoolAgreementActivity.class, new Intent());
+        WebView web = (WebView) agreement.findViewById(R.id.web);
+        shadowOf(web).pushEntryToHistory(agreement.getString(R.string.api_base_url) + "contract/carpool");
+        shadowOf(web).pushEntryToHistory(agreement.getString(R.string.api_base_url) + "contract/carpool#2"); // a link followed in the page
+        agreement.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(agreement.isFinishing());
+        assertFalse(shadowOf(web).wasDestroyCalled());
+        agreement.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void aPhotoThatFailsToLoadStopsItsProgress() throws Exception {
+        BrowseBigPicActivity big = open(BrowseBigPicActivity.class, new Intent()
+                .putExtra("image", RuntimeEnvironment.getApplication().getString(R.string.oss_endpoint) + "/none-" + System.nanoTime())
+                .putExtra("name", "驾驶证照"));
+        waitUntil(() -> big.findViewById(R.id.ui_progress_bar).getVisibility() == View.GONE);
     }
 }
