@@ -75,7 +75,7 @@ public class AccountTest extends AppTest {
         chooseItem(1); // from the gallery
         File image = pickImage(detail);
         waitUntil(() -> me().avatar != null && !me().avatar.isEmpty());
-        assertEquals(Md5Util.encode(image.getPath()), me().avatar);
+        assertEquals(Md5Util.encode(me().mobile + image.getPath()), me().avatar);
         assertFalse(stub("GET", "/ekxing/" + me().avatar).contains("NoSuchKey")); // uploaded to the OSS stand-in
         assertTrue(me().url().endsWith("/ekxing/" + me().avatar));
 

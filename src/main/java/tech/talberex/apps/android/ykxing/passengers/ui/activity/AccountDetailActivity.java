@@ -318,9 +318,9 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
         // on either outcome of the avatar API call.
         SimpleHUD.showLoadingMessage(this, "上传中...", false);
 
-        // The object key is the MD5 of the picture's original path, while the bytes uploaded come
-        // from the cropped file. Picking the same source picture again therefore reuses the same
-        // key in the "ekxing" bucket.
+        // The object key is the MD5 of the user's mobile and the picture's original path, while the
+        // bytes uploaded come from the cropped file. Picking the same source picture again therefore
+        // reuses the same key in the "ekxing" bucket, and no other user's.
         PutObjectRequest putObjectRequest = new PutObjectRequest("ekxing", buildObjectKey(mediaItem), location);
         oss.asyncPutObject(putObjectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
@@ -367,7 +367,7 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
      * @param mediaItem media info
      */
     private String buildObjectKey(MediaItem mediaItem) {
-        return Md5Util.encode(mediaItem.getPathOrigin(this));
+        return Md5Util.encode(mUser.mobile + mediaItem.getPathOrigin(this));
     }
 
     @Override
