@@ -217,15 +217,18 @@ public class AirInvoiceActivity extends BaseActivity
         Subscription subscription = mInvoiceTripApi.getListInvoiceTrips()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
-                    // The loading overlay cannot be dismissed by the user; the completion callback
-                    // closes it.
+                    // The loading overlay cannot be dismissed by the user; the completion and error
+                    // callbacks close it.
                     SimpleHUD.showLoadingMessage(AirInvoiceActivity.this, "", false);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
                     // Clearing before filling keeps repeated loads from onResume, refresh or the
-                    // empty and error views from duplicating rows.
+                    // empty and error views from duplicating rows. The new rows are new objects,
+                    // so the choice starts again with them.
                     mAdapter.clear();
+                    mTripList.clear();
+                    check(mTripList);
                     if (items != null && items.size() > 0) {
                         contentPresenter.displayContentView();
                         mAdapter.addAll(items);
@@ -235,6 +238,7 @@ public class AirInvoiceActivity extends BaseActivity
                 }, new ErrorAction() {
                     @Override
                     public void call(ResponseError responseError) {
+                        SimpleHUD.dismiss();
                         contentPresenter.displayErrorView();
                     }
                 }, () -> {

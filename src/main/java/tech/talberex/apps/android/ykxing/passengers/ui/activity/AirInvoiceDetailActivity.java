@@ -525,10 +525,9 @@ public class AirInvoiceDetailActivity extends BaseActivity implements EasyViewHo
                 // "success", "fail", "cancel" and "invalid" are the pay_result values Ping++
                 // returns.
                 if ("success".equals(result)) {
-                    SimpleHUD.showSuccessMessage(this, "支付成功", () ->
-                            ActivityCompat.finishAfterTransition(AirInvoiceDetailActivity.this));
+                    SimpleHUD.showSuccessMessage(this, "支付成功", null);
                     // A successful payment submits the invoice with the data already entered on
-                    // the form.
+                    // the form; the form closes once the invoice is in.
                     submitInvoice();
                 } else if ("fail".equals(result)) {
                     SimpleHUD.showErrorMessage(this, "支付失败:" + errorMsg);

@@ -192,11 +192,12 @@ public class InVoiceHistoryActivity extends BaseActivity implements EasyViewHold
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> {
-                    // The empty view shows only for an empty first page; an empty later page
+                    // The empty view shows only for an empty first page; any other reply shows the
+                    // list, also after a retry from the error or empty view. An empty later page
                     // appends nothing.
                     if (page == 1 && items.size() == 0)
                         contentPresenter.displayEmptyView();
-                    else if (page == 1 && items.size() > 0 && !initFlag) {
+                    else {
                         contentPresenter.displayContentView();
                         initFlag = true;
                     }

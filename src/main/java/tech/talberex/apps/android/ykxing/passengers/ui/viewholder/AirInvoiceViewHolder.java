@@ -10,10 +10,13 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import rx.Subscription;
+
 import support.ui.adapters.EasyViewHolder;
 
 import tech.talberex.apps.android.ykxing.passengers.R;
 import tech.talberex.apps.android.ykxing.passengers.model.InvoiceTrip;
+import tech.talberex.apps.android.ykxing.passengers.ui.activity.AirInvoiceActivity;
 import tech.talberex.apps.android.ykxing.passengers.utils.DateConvertUtils;
 
 import work.wanghao.library.RxBus;
@@ -33,6 +36,8 @@ public class AirInvoiceViewHolder extends EasyViewHolder<InvoiceTrip> {
     TextView mItemLocationStart;
     @Bind(R.id.item_location_end)
     TextView mItemLocationEnd;
+
+    private Subscription mSubscription;
 
     public AirInvoiceViewHolder(Context context, ViewGroup parent) {
         super(context, parent, R.layout.item_air_invoice);
@@ -55,15 +60,23 @@ public class AirInvoiceViewHolder extends EasyViewHolder<InvoiceTrip> {
     @Override
     public void bindTo(int position, InvoiceTrip source) {
         // Every Boolean posted on the default RxBus sets this row's checkbox. One post can
-        // therefore check or clear every row that has subscribed.
-        RxBus.getDefault().toObserverable(Boolean.class).subscribe(aBoolean -> mItemCb.setChecked(aBoolean));
-        // Only non-empty addresses are written. Otherwise the view keeps whatever text it already
-        // has.
+        // therefore check or clear every row that has subscribed. A row bound again drops the
+        // subscription of its earlier bind.
+        if (mSubscription != null)
+            mSubscription.unsubscribe();
+        mSubscription = RxBus.getDefault().toObserverable(Boolean.class).subscribe(aBoolean -> mItemCb.setChecked(aBoolean));
+        // The box shows whether this trip is among the screen's chosen trips, whatever row it held.
+        mItemCb.setChecked(((AirInvoiceActivity) itemView.getContext()).mTripList.contains(source));
+        // An empty address clears its view, so a reused row shows nothing of its earlier trip.
         if (!TextUtils.isEmpty(source.startAddr)) {
             mItemLocationStart.setText(source.startAddr);
+        } else {
+            mItemLocationStart.setText("");
         }
         if (!TextUtils.isEmpty(source.destAddr)) {
             mItemLocationEnd.setText(source.destAddr);
+        } else {
+            mItemLocationEnd.setText("");
         }
         mItemDate.setText(DateConvertUtils.convertUnixToString(source.time));
         // Type 0 shows "接机". Every other value, not just 1, shows "送机".

@@ -48,14 +48,18 @@ public class InvoiceTripViewHolder extends EasyViewHolder<Trip> {
 
         mTripDate.setText(DateConvertUtils.convertUnixToString(value.time));
 
-        // An empty address leaves the view's current text unchanged, and so does a type outside 0
-        // to 3 below.
+        // An empty address clears its view, and so does a type outside 0 to 3 below, so a reused
+        // row shows nothing of the trip it held before.
         if (!TextUtils.isEmpty(value.startAddr)) {
             mTripStart.setText(value.startAddr);
+        } else {
+            mTripStart.setText("");
         }
 
         if (!TextUtils.isEmpty(value.destAddr)) {
             mTripEnd.setText(value.destAddr);
+        } else {
+            mTripEnd.setText("");
         }
 
         // Types 0 to 3 map to airport pickup, airport drop-off, station pickup and station
@@ -68,6 +72,8 @@ public class InvoiceTripViewHolder extends EasyViewHolder<Trip> {
             mTripType.setText(String.format("(%s)", "接站"));
         } else if (value.type == 3) {
             mTripType.setText(String.format("(%s)", "送站"));
+        } else {
+            mTripType.setText("");
         }
     }
 }
