@@ -3,16 +3,24 @@ package tech.talberex.apps.android.ykxing.passengers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import support.ui.content.ErrorView;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
+import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.BalanceActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.CouponActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.CouponRuleDescActivity;
@@ -23,6 +31,26 @@ public class WalletTest extends AppTest {
 
     private static String rows(BalanceActivity balance) {
         return texts(balance.findViewById(R.id.coupon_rv));
+    }
+
+    /** The same rider logs in on another phone: the server refuses this phone's token from then on. */
+    static User loginElsewhere(String mobile) throws Exception {
+        RxApiService.getLoginService().getVerifyCode(mobile).toBlocking().first();
+        String code = json(stub("GET", "/stub/sms?mobile=" + mobile)).get("code").asText();
+        return RxApiService.getLoginService().login(mobile, code, "", 0).toBlocking().first();
+    }
+
+    /** The error view the screen's content presenter shows in this container, or null. */
+    static View errorView(Activity a, int container) {
+        ViewGroup c = (ViewGroup) a.findViewById(container);
+        for (int i = 0; i < c.getChildCount(); i++)
+            if (c.getChildAt(i) instanceof ErrorView && c.getChildAt(i).getVisibility() == View.VISIBLE) return c.getChildAt(i);
+        return null;
+    }
+
+    private static void recharge(long fen) throws Exception {
+        String message = RxApiService.getReChargeApi().getReCharge("wx", fen).toBlocking().first().message;
+        stub("POST", "/stub/charge/" + json(message).get("id").asText() + "/pay");
     }
 
     @Test
@@ -80,5 +108,53 @@ public class WalletTest extends AppTest {
         waitUntil(() -> list.getAdapter().getItemCount() >= 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(6, list.getAdapter().getItemCount()); // the sixth entry once, no page twice
+    }
+
+    @Test
+    public void balanceRetriedAfterAFailedLoadShowsTheNewBalanceThenRefreshesWithTheSpinner() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        loginElsewhere(mobile);
+        BalanceActivity balance = open(BalanceActivity.class, new Intent());
+        waitUntil(() -> errorView(balance, R.id.support_ui_content_container) != null);
+        login(mobile); // back on this phone, and 100 yuan recharged (5 yuan bonus) meanwhile
+        recharge(10000);
+        errorView(balance, R.id.support_ui_content_container).performClick();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) balance.findViewById(R.id.swipe_refresh_layout);
+        waitUntil(() -> rows(balance).contains("充值赠送") && !swipe.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("605元", text(balance, R.id.tv_balance));
+
+        balance.onRefresh(); // pull to refresh after the retry: the spinner shows while it loads
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void couponsToChooseForAWholeCarTripStayFilteredOnRetryAndStopWhenLeft() throws Exception {
+        String mobile = newMobile();
+        login(mobile);
+        WalletActivity host = open(WalletActivity.class, new Intent());
+        CouponActivity.startCoupon(host, 1, 0); // a whole-car trip takes only 打车券
+        Intent choose = shadowOf(host).getNextStartedActivity();
+
+        ActivityController<CouponActivity> left = Robolectric.buildActivity(CouponActivity.class, choose).create();
+        left.destroy(); // left before its coupons arrive
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) left.get().findViewById(R.id.coupon_rv)).getAdapter().getItemCount());
+
+        loginElsewhere(mobile);
+        CouponActivity coupons = open(CouponActivity.class, choose);
+        waitUntil(() -> errorView(coupons, R.id.support_ui_content_container) != null);
+        login(mobile);
+        errorView(coupons, R.id.support_ui_content_container).performClick();
+        RecyclerView cards = (RecyclerView) coupons.findViewById(R.id.coupon_rv);
+        waitUntil(() -> cards.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, cards.getAdapter().getItemCount());
+        assertFalse(texts(cards), texts(cards).contains("现金券"));
     }
 }

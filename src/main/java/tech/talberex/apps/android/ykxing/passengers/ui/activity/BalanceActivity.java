@@ -76,6 +76,8 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
 
     private boolean isError;
 
+    private Subscription mPageSubscription;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,7 +138,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onErrorViewClick(View v) {
-        // Keeps the swipe spinner off while the presenter's load view is showing.
+        // Keeps the swipe spinner off while the presenter's load view is showing, for this load only.
         isError = true;
         contentPresenter.displayLoadView();
         getBalance();
@@ -211,8 +213,10 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private void loadPage(final int page) {
 
-        // Runs before every request, including load-more and retry.
-        unSubscribe();
+        // Runs before every request, including load-more and retry. Only the earlier page request
+        // is cancelled, so a balance fetch still running is kept.
+        if (mPageSubscription != null)
+            mPageSubscription.unsubscribe();
 
         Subscription subscription = mApi.getBalanceDetail(page, 5)
                 .subscribeOn(Schedulers.io())
@@ -221,6 +225,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                     public void call() {
                         if (!isError)
                             mSwipeRefreshLayout.setRefreshing(true);
+                        isError = false;
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -248,6 +253,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                     }
                 });
 
+        mPageSubscription = subscription;
         addSubscriptionToList(subscription);
 
     }

@@ -132,11 +132,10 @@ public class CouponActivity extends BaseActivity implements ErrorView.OnErrorVie
     }
 
     /**
-     * Same flow as loadAllData but with a type filter; this subscription is not passed to
-     * addSubscriptionToList.
+     * Same flow as loadAllData but with a type filter.
      */
     private void loadFilterData(int filterType) {
-        mApi.getCouponListFromServerByType(filterType)
+        Subscription s = mApi.getCouponListFromServerByType(filterType)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -167,6 +166,7 @@ public class CouponActivity extends BaseActivity implements ErrorView.OnErrorVie
                         contentPresenter.displayErrorView();
                     }
                 });
+        addSubscriptionToList(s);
     }
 
     private void loadAllData() {
@@ -198,21 +198,29 @@ public class CouponActivity extends BaseActivity implements ErrorView.OnErrorVie
                         contentPresenter.displayErrorView();
                     }
                 });
-        // The list request is registered with addSubscriptionToList, unlike the filtered one.
+        // The list request is registered with addSubscriptionToList, like the filtered one.
         addSubscriptionToList(s);
     }
 
     /**
-     * Retry always reloads the unfiltered list, whatever filterType was.
+     * Retry reloads the list initData chose: the filtered one when filterType is zero or above.
      */
     @Override
     public void onErrorViewClick(View v) {
-        loadAllData();
+        if (filterType < 0) {
+            loadAllData();
+        } else {
+            loadFilterData(filterType);
+        }
     }
 
     @Override
     public void onEmptyViewClick(View v) {
-        loadAllData();
+        if (filterType < 0) {
+            loadAllData();
+        } else {
+            loadFilterData(filterType);
+        }
     }
 
     @Override

@@ -36,7 +36,7 @@ public class BalanceViewHolder extends EasyViewHolder<BalanceDetail> {
     @Override
     public void bindTo(int position, BalanceDetail source) {
         mItemCouponDate.setText(DateConvertUtils.convertUnixToString(source.createdAt));
-        // Only types 0 to 4 and 10 have labels. Any other type leaves the summary text as it was.
+        // Only types 0 to 4 and 10 have labels. Any other type shows no label.
         switch (source.type) {
             case 0:
                 mItemCouponSummary.setText("接机支付");
@@ -55,6 +55,9 @@ public class BalanceViewHolder extends EasyViewHolder<BalanceDetail> {
                 break;
             case 10:
                 mItemCouponSummary.setText("充值赠送");
+                break;
+            default:
+                mItemCouponSummary.setText("");
                 break;
         }
         // The amount is counted in hundredths of a yuan. 1250 becomes "12.5元" and 1200 becomes

@@ -17,7 +17,7 @@ import tech.talberex.apps.android.ykxing.passengers.utils.DateConvertUtils;
 
 /**
  * Coupon card. Type 0 and type 1 fill the type and amount views, while any other type sets only
- * the description and the date.
+ * the description and the date, and clears the threshold.
  */
 public class CouponViewHolder extends EasyViewHolder<Coupon> {
 
@@ -42,14 +42,19 @@ public class CouponViewHolder extends EasyViewHolder<Coupon> {
     @Override
     public void bindTo(int position, Coupon element) {
 
-        // An empty description leaves whatever text the view already has.
+        // An empty description clears the view, so a reused card shows nothing of its earlier
+        // coupon.
         if (!TextUtils.isEmpty(element.desc)) {
             mCouponSummary.setText(element.desc);
+        } else {
+            mCouponSummary.setText("");
         }
 
         // endTime is a Unix time, formatted as a date and placed inside the "截止%s有效" pattern.
         mCouponDate.setText(String.format("截止%s有效", DateConvertUtils.convertDateUnixToString(element.endTime)));
 
+        // Only a car coupon with a limit writes the threshold; every other card shows none.
+        mCouponAmountSummary.setText("");
         switch (element.type) {
             case 0:
                 //现金券
