@@ -9,7 +9,10 @@ import android.util.Log;
 
 import com.smartydroid.android.starter.kit.account.AccountManager;
 
+import java.util.concurrent.TimeUnit;
+
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import tech.talberex.apps.android.ykxing.passengers.api.ErrorAction;
@@ -26,6 +29,10 @@ public class BaiDuChannelIDUploadService extends Service {
     private final static String TAG = BaiDuChannelIDUploadService.class.getSimpleName();
     private ChannelIdUploadApi mUploadChannelApi;
     private Subscription mSubscription;
+    /** Retries so far; after MAX_RETRIES the service gives up and stops. */
+    private int mRetries;
+    private final static int MAX_RETRIES = 3;
+    private final static int RETRY_DELAY_SECONDS = 2;
 
 
     @Override
@@ -96,9 +103,12 @@ public class BaiDuChannelIDUploadService extends Service {
         if (mSubscription == null || mSubscription.isUnsubscribed()) {
             // Only one upload runs at a time, so a start command arriving while one is pending is
             // dropped, even with a different channelId.
+            // A retry waits RETRY_DELAY_SECONDS. The results arrive on the main thread, after
+            // mSubscription has been assigned there.
             mSubscription = mUploadChannelApi.editChannelId(channelId, 0)
+                    .delaySubscription(mRetries == 0 ? 0 : RETRY_DELAY_SECONDS, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(user -> {
                                 // The upload counts as done only when the server echoes back the
                                 // same channelId; any other value triggers a retry.
@@ -110,7 +120,7 @@ public class BaiDuChannelIDUploadService extends Service {
 
                                     if (mSubscription != null && !mSubscription.isUnsubscribed())
                                         mSubscription.unsubscribe();
-                                    upload(channelId);
+                                    if (mRetries++ < MAX_RETRIES) upload(channelId); else stopSelf();
                                 }
 
                             }
@@ -120,11 +130,11 @@ public class BaiDuChannelIDUploadService extends Service {
                                 public void call(ResponseError error) {
                                     Log.e(TAG, "ChannelId上传失败,错误码:" + error.statusCode + " 错误信息" + error.message + "重新执行上传");
 
-                                    // Retries immediately, with no delay or attempt limit.
+                                    // Retries after a delay, at most MAX_RETRIES times, then stops.
                                     // Unsubscribing first lets upload() see the slot as free.
                                     if (mSubscription != null && !mSubscription.isUnsubscribed())
                                         mSubscription.unsubscribe();
-                                    upload(channelId);
+                                    if (mRetries++ < MAX_RETRIES) upload(channelId); else stopSelf();
                                 }
                             });
         }
