@@ -10,9 +10,11 @@ import com.smartydroid.android.starter.kit.account.AccountManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import tech.talberex.apps.android.ykxing.passengers.App;
 import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.IntroActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.LauncherActivity;
@@ -33,6 +35,16 @@ public class LaunchLoginTest extends AppTest {
         LauncherActivity second = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         follow(second, LocationActivity.class);
+    }
+
+    @Test
+    public void splashClosedBeforeItEndsOpensNothing() {
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertTrue(App.isFirstEnterApp());
     }
 
     @Test

@@ -9,6 +9,7 @@ import tech.talberex.apps.android.ykxing.passengers.App;
 public class LauncherActivity extends BaseActivity {
 
     private final static int SPLASH_DISPLAY_LENGTH = 2000;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,8 +19,8 @@ public class LauncherActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // After the 2000 ms splash, the first launch goes through the intro and every later one
-        // goes straight to LocationActivity.
-        new Handler().postDelayed(() -> {
+        // goes straight to LocationActivity. Closing the splash before then cancels it.
+        mHandler.postDelayed(() -> {
 
             if(App.isFirstEnterApp()){
                 App.enterApp();
@@ -28,5 +29,11 @@ public class LauncherActivity extends BaseActivity {
                 LocationActivity.startLocation(this);
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
