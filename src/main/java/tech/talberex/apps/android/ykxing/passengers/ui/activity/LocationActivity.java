@@ -130,8 +130,8 @@ public class LocationActivity extends BaseActivity implements
         // The MapView must get each lifecycle call forwarded. It needs this onCreate before
         // initAMap calls getMap, and ButterKnife.bind must run first so mMapView is set.
         mMapView.onCreate(savedInstanceState);
-        // The RxBus TTS events are spoken through mTTSBinder, which is set only in
-        // TTSConnect.onServiceConnected.
+        // The RxBus TTS events are spoken through mTTSBinder, which is set only while the
+        // TTSConnect connection holds; events outside that are not spoken.
         bindService();
         initView();
         UpdateManager.checkUpdate(this);
@@ -316,7 +316,9 @@ public class LocationActivity extends BaseActivity implements
         }
         mTTSSubscription = RxBus.getDefault()
                 .toObserverable(TTSEvent.class)
-                .subscribe(ttsEvent -> mTTSBinder.Speak(ttsEvent.ttsContent));
+                .subscribe(ttsEvent -> {
+                    if (mTTSBinder != null) mTTSBinder.Speak(ttsEvent.ttsContent);
+                });
 
     }
 
@@ -473,7 +475,7 @@ public class LocationActivity extends BaseActivity implements
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-
+            mTTSBinder = null;
         }
     }
 

@@ -8,7 +8,7 @@ import com.amap.api.location.AMapLocationListener;
 
 /**
  * Wraps one AMap location client, held in a static field, so constructing another LocationTask
- * replaces the client that every instance calls.
+ * destroys and replaces the client that every instance calls.
  */
 public class LocationTask {
 
@@ -17,6 +17,9 @@ public class LocationTask {
 
     public LocationTask(Context context) {
         this.context = context;
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         // The application context keeps the client from holding on to the context passed in.
         mLocationClient = new AMapLocationClient(context.getApplicationContext());
     }
