@@ -96,6 +96,24 @@ public class PayRateTest extends AppTest {
     }
 
     @Test
+    public void paysTheFetchedFareNotTheOnePassedIn() throws Exception {
+        login(newMobile());
+        Trip trip = order(1);
+        stub("POST", "/stub/trip/" + trip.id + "/accept");
+        stub("POST", "/stub/trip/" + trip.id + "/arrive");
+        Trip underWay = RxApiService.getPayApi().getPayDetail(trip.id).toBlocking().first(); // no fare, no coupon yet
+        stub("POST", "/stub/trip/" + trip.id + "/finish?fare=10000&highway=5&park=1250");
+        TravelActivity trips = open(TravelActivity.class, new Intent());
+        PayFareActivity.startPayFare(trips, underWay);
+        PayFareActivity pay = follow(trips, PayFareActivity.class);
+        waitUntil(() -> text(pay, R.id.tv_price).equals("102.55元")); // the fetched fare, less the pre-selected coupon
+        ((RadioButton) pay.findViewById(R.id.pay_for_balance)).setChecked(true);
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitUntil(() -> dialogText().contains("支付成功"));
+        assertEquals(50000 - 10255, RxApiService.getBalanceApi().getBalance().toBlocking().first().balance);
+    }
+
+    @Test
     public void thirdPartyPaymentShowsTheChannelsAnswer() throws Exception {
         login(newMobile());
         PayFareActivity pay = route(finishedTrip(), PayFareActivity.class);

@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.smartydroid.android.starter.kit.account.AccountManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.Arrays;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -28,6 +32,7 @@ import support.ui.adapters.EasyRecyclerAdapter;
 import tech.talberex.apps.android.ykxing.passengers.api.RxApiService;
 import tech.talberex.apps.android.ykxing.passengers.model.PushMessage;
 import tech.talberex.apps.android.ykxing.passengers.model.Trip;
+import tech.talberex.apps.android.ykxing.passengers.model.User;
 import tech.talberex.apps.android.ykxing.passengers.service.BaiDuChannelIDUploadService;
 import tech.talberex.apps.android.ykxing.passengers.service.PushReceiver;
 import tech.talberex.apps.android.ykxing.passengers.service.TTSService;
@@ -94,6 +99,65 @@ public class PushTest extends AppTest {
 
         home.destroy();
         tts.destroy();
+    }
+
+    @Test
+    public void pushesAreSpokenOnlyWhileTheSpeechServiceIsConnected() throws Exception {
+        login(newMobile());
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName speech = new ComponentName(app, TTSService.class);
+        ServiceController<TTSService> tts = Robolectric.buildService(TTSService.class).create();
+        Intent ttsIntent = new Intent(app, TTSService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ttsIntent, speech, tts.get().onBind(ttsIntent));
+        ActivityController<LocationActivity> home = Robolectric.buildActivity(LocationActivity.class).setup();
+        tts.destroy(); // the system stops the service: the connection is lost
+        for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) c.onServiceDisconnected(speech);
+        push(0, null);
+        home.pause().stop().destroy();
+
+        shadowOf(app).declareComponentUnbindable(speech); // not connected yet
+        home = Robolectric.buildActivity(LocationActivity.class).setup();
+        push(0, null);
+        home.destroy();
+    }
+
+    @Test
+    public void aRefusedChannelUploadIsRetriedAFewTimesThenGivenUp() throws Exception {
+        String mobile = newMobile();
+        User stale = login(mobile);
+        login(mobile); // the number logs in again elsewhere: the server now refuses the first token
+        AccountManager.setCurrentAccount(stale);
+        ServiceController<BaiDuChannelIDUploadService> upload = Robolectric.buildService(BaiDuChannelIDUploadService.class,
+                new Intent().putExtra("channelId", "c" + mobile)).create().startCommand(0, 1);
+        waitUntil(() -> shadowOf(upload.get()).isStoppedBySelf());
+        upload.destroy();
+    }
+
+    /** A push start for a second trip reaches the screen on top (SINGLE_TOP): it shows that trip's driver. */
+    @Test
+    public void aPushForAnotherTripReachesTheScreenOnTop() throws Exception {
+        login(newMobile());
+        Trip[] trips = new Trip[2];
+        String[] drivers = {"%E6%9D%8E%E5%BF%97%E5%BC%BA", "%E7%8E%8B%E5%BB%BA%E5%9B%BD"}; // 李志强, 王建国
+        for (int i = 0; i < 2; i++) {
+            Trip trip = order(0);
+            stub("POST", "/stub/trip/" + trip.id + "/accept?name=" + drivers[i]);
+            stub("POST", "/stub/trip/" + trip.id + "/cancel");
+            trips[i] = RxApiService.getPayApi().getPayDetail(trip.id).toBlocking().first();
+        }
+        Activity host = Robolectric.buildActivity(TravelActivity.class).setup().pause().get();
+        for (BiConsumer<Activity, Trip> start : Arrays.<BiConsumer<Activity, Trip>>asList(CanceledActivity::startPushMessageCanceled,
+                PublishedActivity::startPushMessagePublished, PayFareActivity::startPushMessagePayFare)) {
+            start.accept(host, trips[0]);
+            Intent first = shadowOf(host).getNextStartedActivity();
+            ActivityController<? extends Activity> top = Robolectric.buildActivity(
+                    Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup();
+            waitUntil(() -> text(top.get(), R.id.tv_user_name).startsWith("李"));
+            start.accept(top.get(), trips[1]);
+            top.newIntent(shadowOf(top.get()).getNextStartedActivity());
+            waitUntil(() -> text(top.get(), R.id.tv_user_name).startsWith("王"));
+            top.pause().stop().destroy();
+        }
     }
 
     @Test

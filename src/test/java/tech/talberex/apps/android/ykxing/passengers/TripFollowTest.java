@@ -12,6 +12,8 @@ import android.view.View;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,6 +63,19 @@ public class TripFollowTest extends AppTest {
         Trip cancelled = fetch(trip.id);
         assertEquals(7, cancelled.status);
         assertEquals("司机迟到", cancelled.reason);
+    }
+
+    @Test
+    public void pushOpenedTripIsCancelledBeforeItHasLoaded() throws Exception {
+        login(newMobile());
+        Trip trip = order(1);
+        TravelActivity trips = open(TravelActivity.class, new Intent());
+        PublishedActivity.startPushMessagePublished(trips, trip);
+        PublishedActivity published = Robolectric.buildActivity(PublishedActivity.class,
+                shadowOf(trips).getNextStartedActivity()).create().start().resume().get(); // the trip is still loading
+        published.onOptionsItemSelected(new RoboMenuItem(R.id.menu_publish));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertEquals("取消原因", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
     }
 
     @Test

@@ -212,6 +212,9 @@ public class CanceledActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.d("pushMessage", this.getClass().getSimpleName());
+        // A SINGLE_TOP delivery to the screen on top shows the trip it carries.
+        setIntent(intent);
+        getData();
     }
 
     /**

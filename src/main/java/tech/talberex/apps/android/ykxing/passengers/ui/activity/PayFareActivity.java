@@ -324,6 +324,10 @@ public class PayFareActivity extends BaseActivity {
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(trip -> {
+          // The fetched trip replaces the passed one, so the coupon and the payment follow the
+          // amounts shown.
+          mTrip = trip;
+          mdefaultCouponId = trip.payment.couponId;
 
           setTotalPrice(trip.payment.amount);
           mTvStartPriceRight.setText(String.format("%s元", String.valueOf(trip.payment.initPrice / 100.0)));
@@ -479,9 +483,11 @@ public class PayFareActivity extends BaseActivity {
 
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // Only logs. The new intent's Trip is not read, so the screen keeps showing the first trip.
+    // Shows the new intent's Trip in place of the first one.
     String msg = getClass().getSimpleName();
     Log.d("pushMessage", msg);
+    setIntent(intent);
+    initData();
   }
 
 

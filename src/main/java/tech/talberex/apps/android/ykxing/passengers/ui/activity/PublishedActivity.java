@@ -117,8 +117,7 @@ public class PublishedActivity extends BaseActivity {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(trip -> {
                         SimpleHUD.dismiss();
-                        // A null result dismisses the HUD without filling any view, and
-                        // mCancelTripApi stays unset.
+                        // A null result dismisses the HUD without filling any view.
                         if (trip != null) {
                             initData(trip);
                         }
@@ -141,8 +140,6 @@ public class PublishedActivity extends BaseActivity {
     }
 
     private void initData(Trip trip) {
-        // onOptionsItemSelected uses mCancelTripApi, so cancelling depends on initData having run
-        // first.
         mCancelTripApi = RxApiService.getCancelApi();
         if (trip != null) {
             mTvLocationStart.setText(trip.startAddr);
@@ -213,6 +210,9 @@ public class PublishedActivity extends BaseActivity {
         // at once with an empty reason, and any other status asks for a reason first.
         if (id == R.id.menu_publish) {
             // 订单状态为0（未抢单）时直接取消，否则询问取消原因
+            if (mCancelTripApi == null) {
+                mCancelTripApi = RxApiService.getCancelApi();
+            }
             Subscription subscription = mCancelTripApi.getPayDetail(mTrip.id)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(() -> {
@@ -318,9 +318,10 @@ public class PublishedActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This only logs. getData is not rerun, so a SINGLE_TOP delivery to a page already on top
-        // does not reload it.
+        // A SINGLE_TOP delivery to a page already on top shows the trip it carries.
         Log.d("pushMessage", this.getClass().getSimpleName());
+        setIntent(intent);
+        getData();
     }
 
     /**
