@@ -121,12 +121,14 @@ public class WalletTest extends AppTest {
         recharge(10000);
         errorView(balance, R.id.support_ui_content_container).performClick();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) balance.findViewById(R.id.swipe_refresh_layout);
-        waitUntil(() -> rows(balance).contains("充值赠送") && !swipe.isRefreshing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("605元", text(balance, R.id.tv_balance));
+        // The balance and the list come back on their own, in either order.
+        waitUntil(() -> rows(balance).contains("充值赠送") && !swipe.isRefreshing()
+                && "605元".equals(text(balance, R.id.tv_balance)));
 
         balance.onRefresh(); // pull to refresh after the retry: the spinner shows while it loads
-        shadowOf(Looper.getMainLooper()).idle();
+        // One task at a time, so a quick answer cannot hide the spinner before it is seen.
+        for (int i = 0; i < 100 && !swipe.isRefreshing() && !shadowOf(Looper.getMainLooper()).isIdle(); i++)
+            shadowOf(Looper.getMainLooper()).runOneTask();
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
     }
