@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$1 implements SimpleHUD.Sim
     @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1._lambda$initData$0();
+        this.arg$1.finishWithoutLocation();
     }
 }

@@ -27,6 +27,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$10 implements Action1 {
     public void call(Object value) {
         // Any value that is not a Throwable fails this cast with ClassCastException before the
         // activity is reached.
-        this.arg$1._lambda$checkUnFinishFrom$13((Throwable) value);
+        this.arg$1.onUnfinishTripCheckError((Throwable) value);
     }
 }

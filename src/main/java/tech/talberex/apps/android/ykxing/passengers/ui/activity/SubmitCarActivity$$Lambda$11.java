@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$11 implements View.OnClick
     @LambdaForm$Hidden
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$setupCarType$14(view);
+        this.arg$1.onCarpoolClick(view);
     }
 }

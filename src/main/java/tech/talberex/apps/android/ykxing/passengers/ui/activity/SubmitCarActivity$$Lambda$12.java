@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$12 implements View.OnClick
     @LambdaForm$Hidden
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$setupCarType$15(view);
+        this.arg$1.onWholeCarClick(view);
     }
 }

@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$13 implements Action0 {
     @LambdaForm$Hidden
     @Override
     public void call() {
-        this.arg$1._lambda$fetchPrevPrice$16();
+        this.arg$1.showPriceLoading();
     }
 }

@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$14 implements Action1 {
     public void call(Object value) {
         // Values must be PrevPrice. Anything else throws ClassCastException here, but null passes
         // the cast and reaches the activity as null.
-        this.arg$1._lambda$fetchPrevPrice$17((PrevPrice) value);
+        this.arg$1.onPrevPriceFetched((PrevPrice) value);
     }
 }

@@ -35,6 +35,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$15 implements EasyViewHold
     public void onItemClick(int position, View view) {
         // The captured cell position is fixed, while position comes from the click, so the two
         // indices may differ. They are forwarded in this order.
-        this.arg$1._lambda$ChooseNumForCar$18(this.arg$2, this.arg$3, position, view);
+        this.arg$1.onPeopleNumChosen(this.arg$2, this.arg$3, position, view);
     }
 }

@@ -34,6 +34,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$16 implements DatePickerDi
     public void onDateSet(DatePickerDialog datePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // monthOfYear is forwarded as received. This picker reports it zero-based, as Calendar
         // does, so March arrives as 2.
-        this.arg$1._lambda$pickDate$20(this.arg$2, this.arg$3, datePickerDialog, year, monthOfYear, dayOfMonth);
+        this.arg$1.onDepartureDateSet(this.arg$2, this.arg$3, datePickerDialog, year, monthOfYear, dayOfMonth);
     }
 }

@@ -34,6 +34,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$17 implements MaterialDial
     public void onInput(MaterialDialog materialDialog, CharSequence charSequence) {
         // The typed text goes on as a CharSequence. Nothing here trims it or converts it to a
         // String.
-        this.arg$1._lambda$inputAirNo$21(this.arg$2, this.arg$3, materialDialog, charSequence);
+        this.arg$1.onAirNoInput(this.arg$2, this.arg$3, materialDialog, charSequence);
     }
 }

@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$19 implements SimpleHUD.Si
     @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1._lambda$onActivityResult$23();
+        this.arg$1.resetLocationAfterAirportMismatch();
     }
 }

@@ -42,6 +42,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$20 implements TimePickerDi
         // The three int date fields share one type, so reordering them would still compile. They
         // must reach the activity as year, month, day, then cell model, position and the picked
         // time.
-        this.arg$1._lambda$null$19(this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, radialPickerLayout, hourOfDay, minute, second);
+        this.arg$1.onDepartureTimeSet(this.arg$2, this.arg$3, this.arg$4, this.arg$5, this.arg$6, radialPickerLayout, hourOfDay, minute, second);
     }
 }

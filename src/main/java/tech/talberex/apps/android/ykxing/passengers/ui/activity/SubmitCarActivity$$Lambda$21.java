@@ -32,6 +32,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$21 implements MaterialDial
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // The DialogAction is forwarded so the target can tell which button was pressed.
-        this.arg$1._lambda$null$10(this.arg$2, materialDialog, dialogAction);
+        this.arg$1.enterUnfinishTrip(this.arg$2, materialDialog, dialogAction);
     }
 }

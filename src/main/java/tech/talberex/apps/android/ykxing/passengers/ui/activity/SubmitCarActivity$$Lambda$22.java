@@ -32,6 +32,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$22 implements MaterialDial
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // The DialogAction is forwarded so the target can tell which button was pressed.
-        this.arg$1._lambda$null$11(this.arg$2, materialDialog, dialogAction);
+        this.arg$1.noLongerRemindTrip(this.arg$2, materialDialog, dialogAction);
     }
 }

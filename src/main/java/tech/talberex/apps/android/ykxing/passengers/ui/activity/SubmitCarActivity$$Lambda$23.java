@@ -30,6 +30,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$23 implements SimpleHUD.Si
     @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1._lambda$null$7(this.arg$2);
+        this.arg$1.routeToUnfinishTrip(this.arg$2);
     }
 }

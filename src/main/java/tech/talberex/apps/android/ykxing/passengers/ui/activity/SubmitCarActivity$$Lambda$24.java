@@ -30,6 +30,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$24 implements SimpleHUD.Si
     @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1._lambda$null$4(this.arg$2);
+        this.arg$1.resetAndRouteToTrip(this.arg$2);
     }
 }

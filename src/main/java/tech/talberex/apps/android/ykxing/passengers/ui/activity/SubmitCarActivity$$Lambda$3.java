@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$3 implements View.OnClickL
     @LambdaForm$Hidden
     @Override
     public void onClick(View view) {
-        this.arg$1._lambda$initToolbar$2(view);
+        this.arg$1.openTravel(view);
     }
 }

@@ -24,6 +24,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$4 implements Action1 {
     public void call(Object value) {
         // Void has no instances, so only null gets through this cast. Any other value throws
         // ClassCastException.
-        this.arg$1._lambda$initSubmit$3((Void) value);
+        this.arg$1.onSubmitClick((Void) value);
     }
 }

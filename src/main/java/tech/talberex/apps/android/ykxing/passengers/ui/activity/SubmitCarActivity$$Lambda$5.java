@@ -26,6 +26,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$5 implements Action1 {
     public void call(Object value) {
         // Values must be Trip instances. Anything else throws ClassCastException here, while null
         // passes through to the activity unchanged.
-        this.arg$1._lambda$submitCarToServer$5((Trip) value);
+        this.arg$1.onTripPublished((Trip) value);
     }
 }

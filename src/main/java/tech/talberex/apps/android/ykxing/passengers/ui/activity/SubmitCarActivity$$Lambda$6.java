@@ -25,6 +25,6 @@ final /* synthetic */ class SubmitCarActivity$$Lambda$6 implements Action0 {
     @LambdaForm$Hidden
     @Override
     public void call() {
-        this.arg$1._lambda$submitCar$6();
+        this.arg$1.showStatusLoading();
     }
 }

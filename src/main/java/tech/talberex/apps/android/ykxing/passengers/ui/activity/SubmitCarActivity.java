@@ -296,7 +296,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             SimpleHUD.showInfoMessage(this, "定位异常,请返回重新选择定位...", new SimpleHUD.SimpleHUDCallback() {
                 @Override
                 public void onSimpleHUDDismissed() {
-                    _lambda$initData$0();
+                    finishWithoutLocation();
                 }
             });
         }
@@ -317,7 +317,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void _lambda$initData$0() {
+    void finishWithoutLocation() {
         ActivityCompat.finishAfterTransition(SubmitCarActivity.this);
     }
 
@@ -430,18 +430,18 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                _lambda$initToolbar$1(v);
+                finishFromNavigation(v);
             }
         });
         mToolbar.setNavigationIcon(R.drawable.ic_keyboard_arrow_left_black_24dp);
-        mMainNotice.setOnClickListener(v -> _lambda$initToolbar$2(v));
+        mMainNotice.setOnClickListener(v -> openTravel(v));
     }
 
-    void _lambda$initToolbar$1(View v) {
+    void finishFromNavigation(View v) {
         ActivityCompat.finishAfterTransition(SubmitCarActivity.this);
     }
 
-    void _lambda$initToolbar$2(View v) {
+    void openTravel(View v) {
         TravelActivity.startTravel(SubmitCarActivity.this);
     }
 
@@ -453,10 +453,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // Taps within 2 seconds after the first one are dropped, giving one submit per burst.
         RxView.clicks(mBtnSubmit)
                 .throttleFirst(2, TimeUnit.SECONDS)
-                .subscribe(aVoid -> _lambda$initSubmit$3(aVoid));
+                .subscribe(aVoid -> onSubmitClick(aVoid));
     }
 
-    void _lambda$initSubmit$3(Void aVoid) {
+    void onSubmitClick(Void aVoid) {
         submitCar();
     }
 
@@ -681,7 +681,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                 carpooled, city, tripType, mDistance, carType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(trip -> _lambda$submitCarToServer$5(trip), new ErrorAction() {
+                .subscribe(trip -> onTripPublished(trip), new ErrorAction() {
                     @Override
                     public void call(ResponseError responseError) {
                         SimpleHUD.showErrorMessage(SubmitCarActivity.this, responseError.message, new SimpleHUD.SimpleHUDCallback() {
@@ -702,17 +702,17 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         addSubscriptionToList(mSubmitSubscription);
     }
 
-    void _lambda$null$4(Trip trip) {
+    void resetAndRouteToTrip(Trip trip) {
         resetDate();
         resetAll();
         StatusRouterUtils.routeDetail(SubmitCarActivity.this, trip);
     }
 
-    void _lambda$submitCarToServer$5(Trip trip) {
+    void onTripPublished(Trip trip) {
         Log.d("SubmitCarActivity", trip.toString());
         // The location and time cells are cleared before routing to the new trip's
         // detail page.
-        SimpleHUD.showSuccessMessage(this, "行程已发布", () -> _lambda$null$4(trip));
+        SimpleHUD.showSuccessMessage(this, "行程已发布", () -> resetAndRouteToTrip(trip));
     }
 
     private boolean checkIsNotLogin() {
@@ -733,7 +733,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
 
             mgetStatusSubscription = mApi.getTripStatus()
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(() -> _lambda$submitCar$6())
+                    .doOnSubscribe(() -> showStatusLoading())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(unfinishTrip -> onTripSubmitted(unfinishTrip), throwable -> onSubmitError(throwable));
@@ -741,11 +741,11 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void _lambda$submitCar$6() {
+    void showStatusLoading() {
         SimpleHUD.showLoadingMessage(this, "状态获取中...", false);
     }
 
-    void _lambda$null$7(Trip unfinishTrip) {
+    void routeToUnfinishTrip(Trip unfinishTrip) {
         StatusRouterUtils.routeDetail(SubmitCarActivity.this, unfinishTrip);
     }
 
@@ -754,7 +754,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             SimpleHUD.showInfoMessage(this, "您有一笔未完成的订单", new SimpleHUD.SimpleHUDCallback() {
                 @Override
                 public void onSimpleHUDDismissed() {
-                    _lambda$null$7(unfinishTrip);
+                    routeToUnfinishTrip(unfinishTrip);
                 }
             });
             mMainNotice.setVisibility(View.VISIBLE);
@@ -787,17 +787,17 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(unFinishTrip -> onUnfinishTripChecked(unFinishTrip),
-                            throwable -> _lambda$checkUnFinishFrom$13(throwable));
+                            throwable -> onUnfinishTripCheckError(throwable));
             addSubscriptionToList(subscription);
         }
     }
 
-    void _lambda$null$10(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
+    void enterUnfinishTrip(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
         dialog1.dismiss();
         StatusRouterUtils.routeDetail(SubmitCarActivity.this, unFinishTrip);
     }
 
-    void _lambda$null$11(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
+    void noLongerRemindTrip(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
         SharedPreferences tempSharedPreferences = getSharedPreferences("Notice.xml", MODE_PRIVATE);
         tempSharedPreferences.edit().putString("no_longer_trips", unFinishTrip.id + "").apply();
         dialog1.dismiss();
@@ -821,17 +821,17 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                                 .positiveText("进入到该订单中")
                                 .autoDismiss(false)
                                 .onPositive(
-                                        (dialog1, which) -> _lambda$null$10(unFinishTrip, dialog1, which)
+                                        (dialog1, which) -> enterUnfinishTrip(unFinishTrip, dialog1, which)
                                 )
                                 .onNegative(
-                                        (dialog1, which) -> _lambda$null$11(unFinishTrip, dialog1, which)
+                                        (dialog1, which) -> noLongerRemindTrip(unFinishTrip, dialog1, which)
                                 ).build();
                 dialog.show();
             }
         }
     }
 
-    void _lambda$checkUnFinishFrom$13(Throwable throwable) {
+    void onUnfinishTripCheckError(Throwable throwable) {
         mMainNotice.setVisibility(View.GONE);
         Log.d("MianActivity", "没有未完成的订单:" + throwable.getMessage());
     }
@@ -911,12 +911,12 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     //拼车/专车切换，再次点击已选中的按钮进入计费详情页
     private void setupCarType() {
 
-        mChooseCarpool.setOnClickListener(v -> _lambda$setupCarType$14(v));
+        mChooseCarpool.setOnClickListener(v -> onCarpoolClick(v));
 
-        mChooseWholeCar.setOnClickListener(v -> _lambda$setupCarType$15(v));
+        mChooseWholeCar.setOnClickListener(v -> onWholeCarClick(v));
     }
 
-    void _lambda$setupCarType$14(View v) {
+    void onCarpoolClick(View v) {
         // The fee detail needs two clicks. The flag is set only at the end of a click that
         // left this button checked. So the first click selects the mode, and a click on the
         // already checked button opens the detail page. Choosing the other mode clears the
@@ -954,7 +954,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void _lambda$setupCarType$15(View v) {
+    void onWholeCarClick(View v) {
         if (((RadioButton) v).isChecked() && mISDoubleClickChooseWholeCar) {
             mIsDoubleClickChooseCarpool = false;
             Log.d("跳转", "到计费专车详情页");
@@ -1348,10 +1348,10 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // request runs on io.
         Subscription subscription = mApi.getTripPredict(distance, time, peopleNUm, thanksFee)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(() -> _lambda$fetchPrevPrice$16())
+                .doOnSubscribe(() -> showPriceLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(prevPrice -> _lambda$fetchPrevPrice$17(prevPrice), new ErrorAction() {
+                .subscribe(prevPrice -> onPrevPriceFetched(prevPrice), new ErrorAction() {
                     @Override
                     public void call(ResponseError responseError) {
                         SimpleHUD.showErrorMessage(SubmitCarActivity.this, responseError.message);
@@ -1360,11 +1360,11 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         addSubscriptionToList(subscription);
     }
 
-    void _lambda$fetchPrevPrice$16() {
+    void showPriceLoading() {
         displayPriceLoadingStatus(true);
     }
 
-    void _lambda$fetchPrevPrice$17(PrevPrice prevPrice) {
+    void onPrevPriceFetched(PrevPrice prevPrice) {
         // A null body leaves the previous quote and the spinners in place.
         if (prevPrice != null) {
             mPrevPrice = prevPrice;
@@ -1528,7 +1528,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSheetAdapter = new EasyRecyclerAdapter(this);
-        mSheetAdapter.setOnClickListener((position, v) -> _lambda$ChooseNumForCar$18(itemModel, itemPosition, position, v));
+        mSheetAdapter.setOnClickListener((position, v) -> onPeopleNumChosen(itemModel, itemPosition, position, v));
         mSheetAdapter.viewHolderFactory(new CellsViewHolderFactory(this));
         mSheetAdapter.appendAll(createItems());
         recyclerView.setAdapter(mSheetAdapter);
@@ -1542,7 +1542,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         bottomSheetDialog.show();
     }
 
-    void _lambda$ChooseNumForCar$18(CellModel itemModel, int itemPosition, int position, View v) {
+    void onPeopleNumChosen(CellModel itemModel, int itemPosition, int position, View v) {
         if (mSheetAdapter.get(position) instanceof CellModel) {
             CellModel cellModel = (CellModel) mSheetAdapter.get(position);
             switch (cellModel.tag) {
@@ -1617,7 +1617,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         Calendar now = Calendar.getInstance();
         DatePickerDialog datePickerDialog = DatePickerDialog
                 .newInstance((view, year, monthOfYear, dayOfMonth) ->
-                        _lambda$pickDate$20(itemModel, itemPosition, view, year, monthOfYear, dayOfMonth),
+                        onDepartureDateSet(itemModel, itemPosition, view, year, monthOfYear, dayOfMonth),
                         now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.setTitle(getString(R.string.main_item_please_choose_date));
         // The earliest date is today. dismissOnPause closes the picker when the activity pauses.
@@ -1631,7 +1631,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         datePickerDialog.show(getFragmentManager(), "datePicker");
     }
 
-    void _lambda$null$19(int year, int monthOfYear, int dayOfMonth, CellModel itemModel, int itemPosition,
+    void onDepartureTimeSet(int year, int monthOfYear, int dayOfMonth, CellModel itemModel, int itemPosition,
             RadialPickerLayout radialPickerLayout, int hourOfDay, int minute, int second) {
         String tempMinute;
         // Minutes are zero-padded so 9:05 reads "9:05", not "9:5". The
@@ -1682,7 +1682,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void _lambda$pickDate$20(CellModel itemModel, int itemPosition, DatePickerDialog view, int year,
+    void onDepartureDateSet(CellModel itemModel, int itemPosition, DatePickerDialog view, int year,
             int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
@@ -1698,7 +1698,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
 
         TimePickerDialog tpd =
                 TimePickerDialog.newInstance((radialPickerLayout, hourOfDay, minute, second) ->
-                        _lambda$null$19(year, monthOfYear, dayOfMonth, itemModel, itemPosition,
+                        onDepartureTimeSet(year, monthOfYear, dayOfMonth, itemModel, itemPosition,
                                 radialPickerLayout, hourOfDay, minute, second), currentHour, 12, true);
         //拼车只能选择可拼车的时间段
         if(mChooseCarpool.isChecked()) {
@@ -1762,13 +1762,13 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     private void inputAirNo(CellModel itemModel, int itemPosition) {
         MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .input(getString(R.string.main_item_input_air_no), null, false,
-                        (materialDialog, input) -> _lambda$inputAirNo$21(itemModel, itemPosition, materialDialog, input))
+                        (materialDialog, input) -> onAirNoInput(itemModel, itemPosition, materialDialog, input))
                 .inputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS)
                 .theme(Theme.LIGHT).build();
         dialog.show();
     }
 
-    void _lambda$inputAirNo$21(CellModel itemModel, int itemPosition, MaterialDialog materialDialog, CharSequence input) {
+    void onAirNoInput(CellModel itemModel, int itemPosition, MaterialDialog materialDialog, CharSequence input) {
         itemModel.text = String.format(getString(R.string.main_item_air_no), input.toString());
         FlightData data = new FlightData();
         data.FilghtNo = input.toString();
@@ -1837,7 +1837,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                             SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new SimpleHUD.SimpleHUDCallback() {
                                 @Override
                                 public void onSimpleHUDDismissed() {
-                                    _lambda$onActivityResult$22();
+                                    resetLocationAfterOutsetMismatch();
                                 }
                             });
                             return;
@@ -1891,7 +1891,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                             SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new SimpleHUD.SimpleHUDCallback() {
                                 @Override
                                 public void onSimpleHUDDismissed() {
-                                    _lambda$onActivityResult$23();
+                                    resetLocationAfterAirportMismatch();
                                 }
                             });
                             return;
@@ -1950,7 +1950,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void _lambda$onActivityResult$22() {
+    void resetLocationAfterOutsetMismatch() {
         if(mBtnPick.isChecked()) {
             resetLocation(false);
         } else {
@@ -1958,7 +1958,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void _lambda$onActivityResult$23() {
+    void resetLocationAfterAirportMismatch() {
         if (mBtnPick.isChecked()) {
             resetLocation(false);
         } else {
