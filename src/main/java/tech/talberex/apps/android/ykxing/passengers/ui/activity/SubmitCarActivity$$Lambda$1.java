@@ -1,31 +1,28 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import work.wanghao.simplehud.SimpleHUD;
 
 /**
  * Forwards the HUD's dismissal to the activity's initData step. Keeps a strong reference to the
  * activity for as long as this callback is held.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$1 implements SimpleHUD.SimpleHUDCallback {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$1 implements SimpleHUD.SimpleHUDCallback {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$1(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$1(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static SimpleHUD.SimpleHUDCallback get$Lambda(SubmitCarActivity activity) {
+    private static SimpleHUD.SimpleHUDCallback get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$1(activity);
     }
 
-    public static SimpleHUD.SimpleHUDCallback lambdaFactory$(SubmitCarActivity activity) {
+    public static SimpleHUD.SimpleHUDCallback create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$1(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1.finishWithoutLocation();
+        this.activity.finishWithoutLocation();
     }
 }

@@ -2,30 +2,27 @@ package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second setupCarType click listener. It calls a different activity method than the first, so each
  * view keeps its own handler.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$12 implements View.OnClickListener {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$12 implements View.OnClickListener {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$12(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$12(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(SubmitCarActivity activity) {
+    private static View.OnClickListener get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$12(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(SubmitCarActivity activity) {
+    public static View.OnClickListener create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$12(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void onClick(View view) {
-        this.arg$1.onWholeCarClick(view);
+        this.activity.onWholeCarClick(view);
     }
 }

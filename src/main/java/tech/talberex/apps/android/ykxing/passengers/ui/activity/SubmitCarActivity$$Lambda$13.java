@@ -1,31 +1,28 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
  * Takes no value, so it only signals that this fetchPrevPrice step was reached. It carries no
  * price or result.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$13 implements Action0 {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$13 implements Action0 {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$13(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$13(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static Action0 get$Lambda(SubmitCarActivity activity) {
+    private static Action0 get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$13(activity);
     }
 
-    public static Action0 lambdaFactory$(SubmitCarActivity activity) {
+    public static Action0 create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$13(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void call() {
-        this.arg$1.showPriceLoading();
+        this.activity.showPriceLoading();
     }
 }

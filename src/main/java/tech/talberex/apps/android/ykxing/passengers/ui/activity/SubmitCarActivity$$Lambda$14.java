@@ -1,31 +1,28 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
 import tech.talberex.apps.android.ykxing.passengers.model.PrevPrice;
 
-final /* synthetic */ class SubmitCarActivity$$Lambda$14 implements Action1 {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$14 implements Action1 {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$14(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$14(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static Action1 get$Lambda(SubmitCarActivity activity) {
+    private static Action1 get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$14(activity);
     }
 
-    public static Action1 lambdaFactory$(SubmitCarActivity activity) {
+    public static Action1 create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$14(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void call(Object value) {
         // Values must be PrevPrice. Anything else throws ClassCastException here, but null passes
         // the cast and reaches the activity as null.
-        this.arg$1.onPrevPriceFetched((PrevPrice) value);
+        this.activity.onPrevPriceFetched((PrevPrice) value);
     }
 }

@@ -1,31 +1,28 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import work.wanghao.simplehud.SimpleHUD;
 
 /**
  * Runs the first of two onActivityResult follow-ups when its HUD closes. Each HUD gets its own
  * callback, so the follow-ups stay separate.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$18 implements SimpleHUD.SimpleHUDCallback {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$18 implements SimpleHUD.SimpleHUDCallback {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$18(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$18(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static SimpleHUD.SimpleHUDCallback get$Lambda(SubmitCarActivity activity) {
+    private static SimpleHUD.SimpleHUDCallback get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$18(activity);
     }
 
-    public static SimpleHUD.SimpleHUDCallback lambdaFactory$(SubmitCarActivity activity) {
+    public static SimpleHUD.SimpleHUDCallback create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$18(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1.resetLocationAfterOutsetMismatch();
+        this.activity.resetLocationAfterOutsetMismatch();
     }
 }

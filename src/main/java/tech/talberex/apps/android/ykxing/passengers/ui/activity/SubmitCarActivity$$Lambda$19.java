@@ -1,31 +1,28 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import work.wanghao.simplehud.SimpleHUD;
 
 /**
  * Runs the second onActivityResult follow-up when its HUD closes. It targets a different activity
  * method than the first HUD callback.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$19 implements SimpleHUD.SimpleHUDCallback {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$19 implements SimpleHUD.SimpleHUDCallback {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$19(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$19(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static SimpleHUD.SimpleHUDCallback get$Lambda(SubmitCarActivity activity) {
+    private static SimpleHUD.SimpleHUDCallback get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$19(activity);
     }
 
-    public static SimpleHUD.SimpleHUDCallback lambdaFactory$(SubmitCarActivity activity) {
+    public static SimpleHUD.SimpleHUDCallback create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$19(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void onSimpleHUDDismissed() {
-        this.arg$1.resetLocationAfterAirportMismatch();
+        this.activity.resetLocationAfterAirportMismatch();
     }
 }

@@ -2,30 +2,27 @@ package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Second initToolbar click listener. It forwards the clicked view to its own activity method,
  * separate from the first listener.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$3 implements View.OnClickListener {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$3 implements View.OnClickListener {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$3(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$3(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(SubmitCarActivity activity) {
+    private static View.OnClickListener get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$3(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(SubmitCarActivity activity) {
+    public static View.OnClickListener create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$3(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void onClick(View view) {
-        this.arg$1.openTravel(view);
+        this.activity.openTravel(view);
     }
 }

@@ -1,29 +1,26 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action1;
 
-final /* synthetic */ class SubmitCarActivity$$Lambda$4 implements Action1 {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$4 implements Action1 {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$4(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$4(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static Action1 get$Lambda(SubmitCarActivity activity) {
+    private static Action1 get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$4(activity);
     }
 
-    public static Action1 lambdaFactory$(SubmitCarActivity activity) {
+    public static Action1 create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$4(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void call(Object value) {
         // Void has no instances, so only null gets through this cast. Any other value throws
         // ClassCastException.
-        this.arg$1.onSubmitClick((Void) value);
+        this.activity.onSubmitClick((Void) value);
     }
 }

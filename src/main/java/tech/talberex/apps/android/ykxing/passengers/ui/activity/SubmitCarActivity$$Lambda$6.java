@@ -1,30 +1,27 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 import rx.functions.Action0;
 
 /**
  * No value is passed, so submitCar gets only the signal that this step ran. It carries no result.
  */
-final /* synthetic */ class SubmitCarActivity$$Lambda$6 implements Action0 {
-    private final SubmitCarActivity arg$1;
+final class SubmitCarActivity$$Lambda$6 implements Action0 {
+    private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$6(SubmitCarActivity submitCarActivity) {
-        this.arg$1 = submitCarActivity;
+    private SubmitCarActivity$$Lambda$6(SubmitCarActivity activity) {
+        this.activity = activity;
     }
 
-    private static Action0 get$Lambda(SubmitCarActivity activity) {
+    private static Action0 get(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$6(activity);
     }
 
-    public static Action0 lambdaFactory$(SubmitCarActivity activity) {
+    public static Action0 create(SubmitCarActivity activity) {
         return new SubmitCarActivity$$Lambda$6(activity);
     }
 
-    @LambdaForm$Hidden
     @Override
     public void call() {
-        this.arg$1.showStatusLoading();
+        this.activity.showStatusLoading();
     }
 }
