@@ -3,22 +3,22 @@ package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 import work.wanghao.simplehud.SimpleHUD;
 
 /**
- * Forwards the HUD's dismissal to the activity's initData step. Keeps a strong reference to the
- * activity for as long as this callback is held.
+ * Forwards the HUD's dismissal to the activity's finishWithoutLocation. Keeps a strong reference
+ * to the activity for as long as this callback is held.
  */
-final class SubmitCarActivity$$Lambda$1 implements SimpleHUD.SimpleHUDCallback {
+final class FinishWithoutLocationCallback implements SimpleHUD.SimpleHUDCallback {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$1(SubmitCarActivity activity) {
+    private FinishWithoutLocationCallback(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static SimpleHUD.SimpleHUDCallback get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$1(activity);
+        return new FinishWithoutLocationCallback(activity);
     }
 
     public static SimpleHUD.SimpleHUDCallback create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$1(activity);
+        return new FinishWithoutLocationCallback(activity);
     }
 
     @Override

@@ -8,21 +8,21 @@ import work.wanghao.simplehud.SimpleHUD;
  * Trip-bound HUD dismissal callback that calls a different activity method than the other one. Its
  * trip is also captured at creation.
  */
-final class SubmitCarActivity$$Lambda$24 implements SimpleHUD.SimpleHUDCallback {
+final class ResetAndRouteToTripCallback implements SimpleHUD.SimpleHUDCallback {
     private final SubmitCarActivity activity;
     private final Trip trip;
 
-    private SubmitCarActivity$$Lambda$24(SubmitCarActivity activity, Trip trip) {
+    private ResetAndRouteToTripCallback(SubmitCarActivity activity, Trip trip) {
         this.activity = activity;
         this.trip = trip;
     }
 
     private static SimpleHUD.SimpleHUDCallback get(SubmitCarActivity activity, Trip trip) {
-        return new SubmitCarActivity$$Lambda$24(activity, trip);
+        return new ResetAndRouteToTripCallback(activity, trip);
     }
 
     public static SimpleHUD.SimpleHUDCallback create(SubmitCarActivity activity, Trip trip) {
-        return new SubmitCarActivity$$Lambda$24(activity, trip);
+        return new ResetAndRouteToTripCallback(activity, trip);
     }
 
     @Override

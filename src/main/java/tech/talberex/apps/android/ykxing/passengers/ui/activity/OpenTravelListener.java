@@ -6,19 +6,19 @@ import android.view.View;
  * Second initToolbar click listener. It forwards the clicked view to its own activity method,
  * separate from the first listener.
  */
-final class SubmitCarActivity$$Lambda$3 implements View.OnClickListener {
+final class OpenTravelListener implements View.OnClickListener {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$3(SubmitCarActivity activity) {
+    private OpenTravelListener(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$3(activity);
+        return new OpenTravelListener(activity);
     }
 
     public static View.OnClickListener create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$3(activity);
+        return new OpenTravelListener(activity);
     }
 
     @Override

@@ -6,19 +6,19 @@ import android.view.View;
  * First of two initToolbar click listeners. Each forwards to its own activity method, so swapping
  * the two would swap their actions.
  */
-final class SubmitCarActivity$$Lambda$2 implements View.OnClickListener {
+final class FinishFromNavigationListener implements View.OnClickListener {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$2(SubmitCarActivity activity) {
+    private FinishFromNavigationListener(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$2(activity);
+        return new FinishFromNavigationListener(activity);
     }
 
     public static View.OnClickListener create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$2(activity);
+        return new FinishFromNavigationListener(activity);
     }
 
     @Override

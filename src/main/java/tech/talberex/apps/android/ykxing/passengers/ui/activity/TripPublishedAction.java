@@ -4,19 +4,19 @@ import rx.functions.Action1;
 
 import tech.talberex.apps.android.ykxing.passengers.model.Trip;
 
-final class SubmitCarActivity$$Lambda$5 implements Action1 {
+final class TripPublishedAction implements Action1 {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$5(SubmitCarActivity activity) {
+    private TripPublishedAction(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static Action1 get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$5(activity);
+        return new TripPublishedAction(activity);
     }
 
     public static Action1 create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$5(activity);
+        return new TripPublishedAction(activity);
     }
 
     @Override

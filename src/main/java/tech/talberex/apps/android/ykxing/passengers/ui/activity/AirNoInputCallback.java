@@ -8,23 +8,23 @@ import support.ui.cells.CellModel;
  * Input callback for inputAirNo, bound to one cell and to the position captured when the dialog
  * was built.
  */
-final class SubmitCarActivity$$Lambda$17 implements MaterialDialog.InputCallback {
+final class AirNoInputCallback implements MaterialDialog.InputCallback {
     private final SubmitCarActivity activity;
     private final CellModel cellModel;
     private final int cellPosition;
 
-    private SubmitCarActivity$$Lambda$17(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
+    private AirNoInputCallback(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
         this.activity = activity;
         this.cellModel = cellModel;
         this.cellPosition = cellPosition;
     }
 
     private static MaterialDialog.InputCallback get(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$17(activity, cellModel, cellPosition);
+        return new AirNoInputCallback(activity, cellModel, cellPosition);
     }
 
     public static MaterialDialog.InputCallback create(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$17(activity, cellModel, cellPosition);
+        return new AirNoInputCallback(activity, cellModel, cellPosition);
     }
 
     @Override

@@ -6,19 +6,19 @@ import android.view.View;
  * Second setupCarType click listener. It calls a different activity method than the first, so each
  * view keeps its own handler.
  */
-final class SubmitCarActivity$$Lambda$12 implements View.OnClickListener {
+final class WholeCarClickListener implements View.OnClickListener {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$12(SubmitCarActivity activity) {
+    private WholeCarClickListener(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$12(activity);
+        return new WholeCarClickListener(activity);
     }
 
     public static View.OnClickListener create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$12(activity);
+        return new WholeCarClickListener(activity);
     }
 
     @Override

@@ -9,23 +9,23 @@ import support.ui.cells.CellModel;
  * Item-click listener bound to one cell of the ChooseNumForCar step. The cell is captured when the
  * listener is built, not looked up on click.
  */
-final class SubmitCarActivity$$Lambda$15 implements EasyViewHolder.OnItemClickListener {
+final class PeopleNumChosenListener implements EasyViewHolder.OnItemClickListener {
     private final SubmitCarActivity activity;
     private final CellModel cellModel;
     private final int cellPosition;
 
-    private SubmitCarActivity$$Lambda$15(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
+    private PeopleNumChosenListener(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
         this.activity = activity;
         this.cellModel = cellModel;
         this.cellPosition = cellPosition;
     }
 
     private static EasyViewHolder.OnItemClickListener get(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$15(activity, cellModel, cellPosition);
+        return new PeopleNumChosenListener(activity, cellModel, cellPosition);
     }
 
     public static EasyViewHolder.OnItemClickListener create(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$15(activity, cellModel, cellPosition);
+        return new PeopleNumChosenListener(activity, cellModel, cellPosition);
     }
 
     @Override

@@ -2,19 +2,19 @@ package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
 import rx.functions.Action1;
 
-final class SubmitCarActivity$$Lambda$4 implements Action1 {
+final class SubmitClickAction implements Action1 {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$4(SubmitCarActivity activity) {
+    private SubmitClickAction(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static Action1 get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$4(activity);
+        return new SubmitClickAction(activity);
     }
 
     public static Action1 create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$4(activity);
+        return new SubmitClickAction(activity);
     }
 
     @Override

@@ -6,29 +6,29 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import tech.talberex.apps.android.ykxing.passengers.model.Trip;
 
 /**
- * Dialog button callback tied to one Trip captured when the dialog is built. The button acts on
- * that trip, not on any trip the activity holds later.
+ * Second Trip-bound dialog callback. It calls a different activity method than the first, and its
+ * trip is likewise fixed at build time.
  */
-final class SubmitCarActivity$$Lambda$21 implements MaterialDialog.SingleButtonCallback {
+final class NoLongerRemindTripCallback implements MaterialDialog.SingleButtonCallback {
     private final SubmitCarActivity activity;
     private final Trip trip;
 
-    private SubmitCarActivity$$Lambda$21(SubmitCarActivity activity, Trip trip) {
+    private NoLongerRemindTripCallback(SubmitCarActivity activity, Trip trip) {
         this.activity = activity;
         this.trip = trip;
     }
 
     private static MaterialDialog.SingleButtonCallback get(SubmitCarActivity activity, Trip trip) {
-        return new SubmitCarActivity$$Lambda$21(activity, trip);
+        return new NoLongerRemindTripCallback(activity, trip);
     }
 
     public static MaterialDialog.SingleButtonCallback create(SubmitCarActivity activity, Trip trip) {
-        return new SubmitCarActivity$$Lambda$21(activity, trip);
+        return new NoLongerRemindTripCallback(activity, trip);
     }
 
     @Override
     public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
         // The DialogAction is forwarded so the target can tell which button was pressed.
-        this.activity.enterUnfinishTrip(this.trip, materialDialog, dialogAction);
+        this.activity.noLongerRemindTrip(this.trip, materialDialog, dialogAction);
     }
 }

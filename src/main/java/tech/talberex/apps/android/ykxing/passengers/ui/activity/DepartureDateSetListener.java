@@ -8,23 +8,23 @@ import support.ui.cells.CellModel;
  * Date listener bound to one cell for pickDate. The cell model and its position are captured at
  * build time and are not looked up again when the date is set.
  */
-final class SubmitCarActivity$$Lambda$16 implements DatePickerDialog.OnDateSetListener {
+final class DepartureDateSetListener implements DatePickerDialog.OnDateSetListener {
     private final SubmitCarActivity activity;
     private final CellModel cellModel;
     private final int cellPosition;
 
-    private SubmitCarActivity$$Lambda$16(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
+    private DepartureDateSetListener(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
         this.activity = activity;
         this.cellModel = cellModel;
         this.cellPosition = cellPosition;
     }
 
     private static DatePickerDialog.OnDateSetListener get(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$16(activity, cellModel, cellPosition);
+        return new DepartureDateSetListener(activity, cellModel, cellPosition);
     }
 
     public static DatePickerDialog.OnDateSetListener create(SubmitCarActivity activity, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$16(activity, cellModel, cellPosition);
+        return new DepartureDateSetListener(activity, cellModel, cellPosition);
     }
 
     @Override

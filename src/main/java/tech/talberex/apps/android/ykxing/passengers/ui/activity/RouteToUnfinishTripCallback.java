@@ -8,21 +8,21 @@ import work.wanghao.simplehud.SimpleHUD;
  * Runs a follow-up for one Trip once the HUD closes. The trip is fixed when the callback is made,
  * so a later trip does not change it.
  */
-final class SubmitCarActivity$$Lambda$23 implements SimpleHUD.SimpleHUDCallback {
+final class RouteToUnfinishTripCallback implements SimpleHUD.SimpleHUDCallback {
     private final SubmitCarActivity activity;
     private final Trip trip;
 
-    private SubmitCarActivity$$Lambda$23(SubmitCarActivity activity, Trip trip) {
+    private RouteToUnfinishTripCallback(SubmitCarActivity activity, Trip trip) {
         this.activity = activity;
         this.trip = trip;
     }
 
     private static SimpleHUD.SimpleHUDCallback get(SubmitCarActivity activity, Trip trip) {
-        return new SubmitCarActivity$$Lambda$23(activity, trip);
+        return new RouteToUnfinishTripCallback(activity, trip);
     }
 
     public static SimpleHUD.SimpleHUDCallback create(SubmitCarActivity activity, Trip trip) {
-        return new SubmitCarActivity$$Lambda$23(activity, trip);
+        return new RouteToUnfinishTripCallback(activity, trip);
     }
 
     @Override

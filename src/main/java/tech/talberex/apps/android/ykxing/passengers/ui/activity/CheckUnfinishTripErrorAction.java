@@ -3,21 +3,21 @@ package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 import rx.functions.Action1;
 
 /**
- * Error action that feeds the activity's checkUnFinishFrom step.
+ * Error action that feeds the activity's onUnfinishTripCheckError.
  */
-final class SubmitCarActivity$$Lambda$10 implements Action1 {
+final class CheckUnfinishTripErrorAction implements Action1 {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$10(SubmitCarActivity activity) {
+    private CheckUnfinishTripErrorAction(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static Action1 get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$10(activity);
+        return new CheckUnfinishTripErrorAction(activity);
     }
 
     public static Action1 create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$10(activity);
+        return new CheckUnfinishTripErrorAction(activity);
     }
 
     @Override

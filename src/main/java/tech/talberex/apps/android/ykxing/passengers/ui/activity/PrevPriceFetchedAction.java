@@ -4,19 +4,19 @@ import rx.functions.Action1;
 
 import tech.talberex.apps.android.ykxing.passengers.model.PrevPrice;
 
-final class SubmitCarActivity$$Lambda$14 implements Action1 {
+final class PrevPriceFetchedAction implements Action1 {
     private final SubmitCarActivity activity;
 
-    private SubmitCarActivity$$Lambda$14(SubmitCarActivity activity) {
+    private PrevPriceFetchedAction(SubmitCarActivity activity) {
         this.activity = activity;
     }
 
     private static Action1 get(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$14(activity);
+        return new PrevPriceFetchedAction(activity);
     }
 
     public static Action1 create(SubmitCarActivity activity) {
-        return new SubmitCarActivity$$Lambda$14(activity);
+        return new PrevPriceFetchedAction(activity);
     }
 
     @Override

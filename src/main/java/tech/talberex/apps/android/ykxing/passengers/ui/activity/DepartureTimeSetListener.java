@@ -9,7 +9,7 @@ import support.ui.cells.CellModel;
  * Time listener chained after a date pick. It carries the date already chosen plus the target
  * cell, so the activity receives date and time together in one call.
  */
-final class SubmitCarActivity$$Lambda$20 implements TimePickerDialog.OnTimeSetListener {
+final class DepartureTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     private final SubmitCarActivity activity;
     private final int year;
     private final int monthOfYear;
@@ -17,7 +17,7 @@ final class SubmitCarActivity$$Lambda$20 implements TimePickerDialog.OnTimeSetLi
     private final CellModel cellModel;
     private final int cellPosition;
 
-    private SubmitCarActivity$$Lambda$20(SubmitCarActivity activity, int year, int monthOfYear, int dayOfMonth, CellModel cellModel, int cellPosition) {
+    private DepartureTimeSetListener(SubmitCarActivity activity, int year, int monthOfYear, int dayOfMonth, CellModel cellModel, int cellPosition) {
         this.activity = activity;
         this.year = year;
         this.monthOfYear = monthOfYear;
@@ -27,11 +27,11 @@ final class SubmitCarActivity$$Lambda$20 implements TimePickerDialog.OnTimeSetLi
     }
 
     private static TimePickerDialog.OnTimeSetListener get(SubmitCarActivity activity, int year, int monthOfYear, int dayOfMonth, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$20(activity, year, monthOfYear, dayOfMonth, cellModel, cellPosition);
+        return new DepartureTimeSetListener(activity, year, monthOfYear, dayOfMonth, cellModel, cellPosition);
     }
 
     public static TimePickerDialog.OnTimeSetListener create(SubmitCarActivity activity, int year, int monthOfYear, int dayOfMonth, CellModel cellModel, int cellPosition) {
-        return new SubmitCarActivity$$Lambda$20(activity, year, monthOfYear, dayOfMonth, cellModel, cellPosition);
+        return new DepartureTimeSetListener(activity, year, monthOfYear, dayOfMonth, cellModel, cellPosition);
     }
 
     @Override
