@@ -736,7 +736,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                     .doOnSubscribe(() -> showStatusLoading())
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(unfinishTrip -> onTripSubmitted(unfinishTrip), throwable -> onSubmitError(throwable));
+                    .subscribe(unfinishTrip -> onSubmitStatusChecked(unfinishTrip), throwable -> onSubmitStatusError(throwable));
             addSubscriptionToList(mgetStatusSubscription);
         }
     }
@@ -749,7 +749,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         StatusRouterUtils.routeDetail(SubmitCarActivity.this, unfinishTrip);
     }
 
-    void onTripSubmitted(Trip unfinishTrip) {
+    void onSubmitStatusChecked(Trip unfinishTrip) {
         if (unfinishTrip != null) {
             SimpleHUD.showInfoMessage(this, "您有一笔未完成的订单", new SimpleHUD.SimpleHUDCallback() {
                 @Override
@@ -761,7 +761,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void onSubmitError(Throwable throwable) {
+    void onSubmitStatusError(Throwable throwable) {
         // An order is placed only on this error path. A failing status request is
         // taken to mean there is no unfinished trip. A non-null trip from the
         // success path blocks the order and routes to that trip.

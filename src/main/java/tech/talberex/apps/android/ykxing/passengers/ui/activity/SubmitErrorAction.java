@@ -23,6 +23,6 @@ final class SubmitErrorAction implements Action1<Throwable> {
 
     @Override
     public void call(Throwable throwable) {
-        activity.onSubmitError(throwable);
+        activity.onSubmitStatusError(throwable);
     }
 }

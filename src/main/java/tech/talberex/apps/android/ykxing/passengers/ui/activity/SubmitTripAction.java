@@ -28,6 +28,6 @@ final class SubmitTripAction implements Action1<Trip> {
 
     @Override
     public void call(Trip trip) {
-        activity.onTripSubmitted(trip);
+        activity.onSubmitStatusChecked(trip);
     }
 }
