@@ -792,15 +792,15 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void enterUnfinishTrip(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
-        dialog1.dismiss();
+    void enterUnfinishTrip(Trip unFinishTrip, MaterialDialog dialog, DialogAction which) {
+        dialog.dismiss();
         StatusRouterUtils.routeDetail(SubmitCarActivity.this, unFinishTrip);
     }
 
-    void noLongerRemindTrip(Trip unFinishTrip, MaterialDialog dialog1, DialogAction which) {
+    void noLongerRemindTrip(Trip unFinishTrip, MaterialDialog dialog, DialogAction which) {
         SharedPreferences tempSharedPreferences = getSharedPreferences("Notice.xml", MODE_PRIVATE);
         tempSharedPreferences.edit().putString("no_longer_trips", unFinishTrip.id + "").apply();
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
     void onUnfinishTripChecked(Trip unFinishTrip) {
@@ -1277,7 +1277,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult arg0, int arg1) {
+    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
 
     }
 
@@ -1319,7 +1319,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     }
 
     @Override
-    public void onWalkRouteSearched(WalkRouteResult arg0, int arg1) {
+    public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
     }
 
     private void searchRouteResult(LatLonPoint startPoint, LatLonPoint endPoint) {
@@ -1596,11 +1596,11 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // Builds 9 hours × 60 × 60 = 32,400 points, from 22:00:00 through 06:59:59. Hour 6 is
         // included in full.
         List<Timepoint> timePoints = new ArrayList<>();
-        int[] ints = {22, 23, 0, 1, 2, 3, 4, 5, 6};
-        for(int i = 0; i < ints.length; i++) {
+        int[] hours = {22, 23, 0, 1, 2, 3, 4, 5, 6};
+        for(int i = 0; i < hours.length; i++) {
             for(int j = 0; j < 60; j++) {
                 for(int k = 0; k < 60; k++) {
-                    timePoints.add(new Timepoint(ints[i], j, k));
+                    timePoints.add(new Timepoint(hours[i], j, k));
                 }
             }
         }
