@@ -1188,9 +1188,9 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         // search completes.
         mPrevPrice = null;
         //清空感谢费和偏好
-        CellModel people = getCellByTag(TYPE_ITEM_THANK_MONEY);
-        if (people != null) {
-            people.data = null;
+        CellModel thankMoney = getCellByTag(TYPE_ITEM_THANK_MONEY);
+        if (thankMoney != null) {
+            thankMoney.data = null;
         }
 
         CellModel air = getCellByTag(TYPE_ITEM_AIR_NO);
