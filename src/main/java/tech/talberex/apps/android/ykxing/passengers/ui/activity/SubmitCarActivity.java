@@ -38,7 +38,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
@@ -1251,7 +1250,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                     // its city.
                     try {
                         start.text =
-                                ((PoiItem) mTransLocationData.mRegeocodeAddress.getPois().get(0))
+                                mTransLocationData.mRegeocodeAddress.getPois().get(0)
                                         .getTitle();
                     } catch (NullPointerException | IndexOutOfBoundsException e) {
                         start.text = mTransLocationData.summaryAddress;
@@ -1524,7 +1523,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
     private void ChooseNumForCar(CellModel itemModel, int itemPosition) {
 
         View view = getLayoutInflater().inflate(R.layout.view_dialog_choose_people_num, null);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(view, R.id.recyclerView);
+        RecyclerView recyclerView = ButterKnife.findById(view, R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mSheetAdapter = new EasyRecyclerAdapter(this);
