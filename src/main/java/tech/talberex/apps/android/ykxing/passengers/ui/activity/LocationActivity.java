@@ -201,7 +201,7 @@ public class LocationActivity extends BaseActivity implements
                 .subscribe(aVoid -> {
                     if (checkDataAvabile()) {
                         // Each button passes its own code: 1111 air, 1112 train, 1113 bus.
-                        SubmitCarActivity.startSubmitCar(this, 1111, mTransLocationData);
+                        SubmitCarActivity.startSubmitCar(this, SubmitCarActivity.FLAG_TYPE_AIR, mTransLocationData);
                     } else {
                         SimpleHUD.showInfoMessage(this, "定位异常,请先选择位置后重试");
                     }
@@ -211,7 +211,7 @@ public class LocationActivity extends BaseActivity implements
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     if (checkDataAvabile()) {
-                        SubmitCarActivity.startSubmitCar(this, 1112, mTransLocationData);
+                        SubmitCarActivity.startSubmitCar(this, SubmitCarActivity.FLAG_TYPE_TRAIN, mTransLocationData);
                     } else {
                         SimpleHUD.showInfoMessage(this, "定位异常,请先选择位置后重试");
                     }
@@ -221,7 +221,7 @@ public class LocationActivity extends BaseActivity implements
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(aVoid -> {
                     if (checkDataAvabile()) {
-                        SubmitCarActivity.startSubmitCar(this, 1113, mTransLocationData);
+                        SubmitCarActivity.startSubmitCar(this, SubmitCarActivity.FLAG_TYPE_BUS, mTransLocationData);
                     } else {
                         SimpleHUD.showInfoMessage(this, "定位异常,请先选择位置后重试");
                     }
