@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
 import com.jakewharton.rxbinding.view.RxView;
 import com.smartydroid.android.starter.kit.account.AccountManager;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initBaiDuPush() {
         PushManager.startWork(getApplicationContext(),
-                0,
+                PushConstants.LOGIN_TYPE_API_KEY,
                 "YOUR_BAIDU_PUSH_API_KEY");
 
     }
