@@ -218,7 +218,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
         if (mPageSubscription != null)
             mPageSubscription.unsubscribe();
 
-        Subscription subscription = mApi.getBalanceDetail(page, 5)
+        Subscription subscription = mApi.getBalanceDetail(page, SIZE_PEER_ITEM)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
