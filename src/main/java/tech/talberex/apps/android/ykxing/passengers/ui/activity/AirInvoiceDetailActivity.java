@@ -90,7 +90,7 @@ public class AirInvoiceDetailActivity extends BaseActivity implements EasyViewHo
      * Holds the last PayData.wechatPay value received on RxBus. payForThird treats true as the
      * "wx" channel and false as "alipay".
      */
-    private boolean mByAlipay = false;
+    private boolean mByWeChat = false;
     public List<String> idList = new ArrayList<>();
 
     @Override
@@ -133,7 +133,7 @@ public class AirInvoiceDetailActivity extends BaseActivity implements EasyViewHo
                         // at once. After a successful payment, onActivityResult submits the
                         // invoice.
                         if (mInvoiceData.money < 200) {
-                            payForThird(mByAlipay);
+                            payForThird(mByWeChat);
                         } else {
                             submitInvoice();
                         }
@@ -222,14 +222,14 @@ public class AirInvoiceDetailActivity extends BaseActivity implements EasyViewHo
                 .doOnSubscribe(() -> SimpleHUD.showLoadingMessage(this, "正在获取订单详情...", false))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rechargeRule -> {
+                .subscribe(message -> {
                     // A null order is reported to the user instead of being passed to Ping++.
-                    if (rechargeRule == null) {
+                    if (message == null) {
                         SimpleHUD.showInfoMessage(this, "获取订单出现问题,请重试...");
                     } else {
                         // The response message is handed to Ping++ as the charge. The outcome
                         // comes back through onActivityResult with Pingpp.REQUEST_CODE_PAYMENT.
-                        Pingpp.createPayment(AirInvoiceDetailActivity.this, rechargeRule.message);
+                        Pingpp.createPayment(AirInvoiceDetailActivity.this, message.message);
                     }
                 }, new ErrorAction() {
                     @Override
@@ -505,7 +505,7 @@ public class AirInvoiceDetailActivity extends BaseActivity implements EasyViewHo
         // The subscription is kept in the list so it is released in onDestroy along with the
         // request subscriptions.
         Subscription subscription = RxBus.getDefault().toObserverable(PayData.class).subscribe(
-                payData -> mByAlipay = payData.wechatPay);
+                payData -> mByWeChat = payData.wechatPay);
         addSubscriptionToList(subscription);
     }
 
