@@ -24,10 +24,10 @@ public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements B
         // used in that error message and in the one for a wrong cast.
         view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.tv_balance, "field 'mTvCoupon'");
-        target.mTvCoupon = (TextView) finder.castView(view, R.id.tv_balance, "field 'mTvCoupon'");
-        view = (View) finder.findRequiredView(source, R.id.coupon_rv, "field 'mCouponRv'");
-        target.mCouponRv = (RecyclerView) finder.castView(view, R.id.coupon_rv, "field 'mCouponRv'");
+        view = (View) finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
+        target.mTvBalance = (TextView) finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
+        view = (View) finder.findRequiredView(source, R.id.coupon_rv, "field 'mBalanceRv'");
+        target.mBalanceRv = (RecyclerView) finder.castView(view, R.id.coupon_rv, "field 'mBalanceRv'");
         view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
         target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
         view = (View) finder.findRequiredView(source, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
@@ -40,8 +40,8 @@ public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements B
     public void unbind(T target) {
         // Clearing the references stops the activity from holding its views after unbind.
         target.mToolbar = null;
-        target.mTvCoupon = null;
-        target.mCouponRv = null;
+        target.mTvBalance = null;
+        target.mBalanceRv = null;
         target.mSwipeRefreshLayout = null;
         target.mSupportUiContentContainer = null;
         target.mContentViewContainer = null;

@@ -54,9 +54,9 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.tv_balance)
-    TextView mTvCoupon;
+    TextView mTvBalance;
     @Bind(R.id.coupon_rv)
-    RecyclerView mCouponRv;
+    RecyclerView mBalanceRv;
     @Bind(R.id.swipe_refresh_layout)
     SwipeRefreshLayout mSwipeRefreshLayout;
     @Bind(R.id.support_ui_content_container)
@@ -152,18 +152,18 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light);
 
-        mCouponRv.setHasFixedSize(true);
+        mBalanceRv.setHasFixedSize(true);
         mAdapter = new EasyRecyclerAdapter(BalanceActivity.this);
         mAdapter.bind(BalanceDetail.class, BalanceViewHolder.class);
-        mCouponRv.setAdapter(mAdapter);
+        mBalanceRv.setAdapter(mAdapter);
 
-        mCouponRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+        mBalanceRv.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
                 .color(Color.parseColor("#E9E5E6"))
                 .sizeResId(R.dimen.divider_height)
                 .build());
 
         // The layout must give this RecyclerView a LinearLayoutManager, or the cast throws.
-        mCouponRv.addOnScrollListener(new RecycleOnScrollListener((LinearLayoutManager) mCouponRv.getLayoutManager()) {
+        mBalanceRv.addOnScrollListener(new RecycleOnScrollListener((LinearLayoutManager) mBalanceRv.getLayoutManager()) {
             @Override
             public void onLoadMore() {
                 loadPage(page);
@@ -273,7 +273,7 @@ public class BalanceActivity extends BaseActivity implements SwipeRefreshLayout.
         // the final 元.
         spannableString.setSpan(new TextAppearanceSpan(BalanceActivity.this, R.style.FontStyle3), 0, spannableString.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new TextAppearanceSpan(BalanceActivity.this, R.style.FontStyle4), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvCoupon.setText(spannableString);
+        mTvBalance.setText(spannableString);
     }
 
     @Override

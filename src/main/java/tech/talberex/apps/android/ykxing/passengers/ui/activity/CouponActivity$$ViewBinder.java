@@ -18,8 +18,8 @@ public class CouponActivity$$ViewBinder<T extends CouponActivity>
         // this id.
         view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = finder.findRequiredView(source, R.id.coupon_rv, "field 'mBalanceRv'");
-        target.mBalanceRv = finder.castView(view, R.id.coupon_rv, "field 'mBalanceRv'");
+        view = finder.findRequiredView(source, R.id.coupon_rv, "field 'mCouponRv'");
+        target.mCouponRv = finder.castView(view, R.id.coupon_rv, "field 'mCouponRv'");
         view = finder.findRequiredView(source, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
         target.mSupportUiContentContainer = finder.castView(view, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
     }
@@ -28,7 +28,7 @@ public class CouponActivity$$ViewBinder<T extends CouponActivity>
     public void unbind(T target) {
         // Dropping the references after unbind keeps the activity from holding detached views.
         target.mToolbar = null;
-        target.mBalanceRv = null;
+        target.mCouponRv = null;
         target.mSupportUiContentContainer = null;
     }
 }

@@ -51,7 +51,7 @@ public class CouponActivity extends BaseActivity implements ErrorView.OnErrorVie
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.coupon_rv)
-    RecyclerView mBalanceRv;
+    RecyclerView mCouponRv;
     @Bind(R.id.support_ui_content_container)
     FrameLayout mSupportUiContentContainer;
 
@@ -101,7 +101,7 @@ public class CouponActivity extends BaseActivity implements ErrorView.OnErrorVie
         contentPresenter = factory.createContentPresenter();
         contentPresenter.onCreate(this);
         contentPresenter.attachContainer(mSupportUiContentContainer);
-        contentPresenter.attachContentView(mBalanceRv);
+        contentPresenter.attachContentView(mCouponRv);
         contentPresenter.setOnErrorViewClickListener(this);
         contentPresenter.setOnEmptyViewClickListener(this);
         // This error title is replaced by the request error handlers on the first failure and is
@@ -120,8 +120,8 @@ public class CouponActivity extends BaseActivity implements ErrorView.OnErrorVie
         mAdapter = new EasyRecyclerAdapter(this);
         mAdapter.setOnClickListener(this);
         mAdapter.bind(Coupon.class, CouponViewHolder.class);
-        mBalanceRv.setHasFixedSize(true);
-        mBalanceRv.setAdapter(mAdapter);
+        mCouponRv.setHasFixedSize(true);
+        mCouponRv.setAdapter(mAdapter);
         // Any negative value, including the -1 default, loads every coupon; zero and above is sent
         // to the server as the type filter.
         if (filterType < 0) {
