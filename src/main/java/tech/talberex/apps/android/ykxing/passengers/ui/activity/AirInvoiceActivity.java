@@ -133,8 +133,8 @@ public class AirInvoiceActivity extends BaseActivity
             // The total is rebuilt from the whole list on every call, so adding and removing trips
             // always matches the list contents.
             tempAmount = 0l;
-            for (InvoiceTrip trip1 : tripList) {
-                tempAmount += trip1.amount;//多个选中的集合
+            for (InvoiceTrip selectedTrip : tripList) {
+                tempAmount += selectedTrip.amount;//多个选中的集合
             }
 
             tripNum = tripList.size();
@@ -310,12 +310,12 @@ public class AirInvoiceActivity extends BaseActivity
     /**
      * 传递发票金额和行程列表
      */
-    public void startAirInvoiceDetailActivity(Activity activity, long InvoiceMoney, ArrayList<InvoiceTrip> ids) {
+    public void startAirInvoiceDetailActivity(Activity activity, long invoiceMoney, ArrayList<InvoiceTrip> trips) {
         Intent intent = new Intent(activity, AirInvoiceDetailActivity.class);
         // The detail screen reads these extras under the keys "trip_money" (whole yuan) and
         // "trip_list".
-        intent.putExtra("trip_money", InvoiceMoney);
-        intent.putParcelableArrayListExtra("trip_list", ids);
+        intent.putExtra("trip_money", invoiceMoney);
+        intent.putParcelableArrayListExtra("trip_list", trips);
         activity.startActivity(intent);
     }
 
