@@ -212,10 +212,10 @@ public class AccountActivity extends BaseActivity implements EasyViewHolder.OnIt
                     SettingsActivity.startSettings(this);
                     break;
                 case TAG_OLD_DRIVER: {
-                    // flag stops repeated taps from starting several status requests. Every
-                    // terminal callback of the request sets it back to true.
-                    if (flag) {
-                        flag = false;
+                    // mCanCheckDriver stops repeated taps from starting several status requests.
+                    // Every terminal callback of the request sets it back to true.
+                    if (mCanCheckDriver) {
+                        mCanCheckDriver = false;
                         judgeDriver();
                     }
                 }
@@ -232,7 +232,7 @@ public class AccountActivity extends BaseActivity implements EasyViewHolder.OnIt
     /**
      * Set to false while a driver-status request is in flight.
      */
-    boolean flag = true;
+    boolean mCanCheckDriver = true;
 
     private void judgeDriver() {
         Subscription statusDriver = RxBus.getDefault().toObserverable(String.class)
@@ -255,7 +255,7 @@ public class AccountActivity extends BaseActivity implements EasyViewHolder.OnIt
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(driverStatus -> {
-                    flag = true;
+                    mCanCheckDriver = true;
                     SimpleHUD.dismiss();
                     // A driver record is shown only when status is 1 and data is non-null. Any
                     // other result goes to the phone screen.
@@ -265,12 +265,12 @@ public class AccountActivity extends BaseActivity implements EasyViewHolder.OnIt
                         DriverPhoneActivity.startDriverPhoneActivity(this, mUser.mobile);
                     }
                 }, throwable -> {
-                    flag = true;
+                    mCanCheckDriver = true;
                     SimpleHUD.showErrorMessage(this, throwable.getLocalizedMessage());
                     Log.e("AccountActivity", "请求司机状态错误;" + throwable.getLocalizedMessage());
 
                 }, () -> {
-                    flag = true;
+                    mCanCheckDriver = true;
                 });
         addSubscriptionToList(subscription);
     }
