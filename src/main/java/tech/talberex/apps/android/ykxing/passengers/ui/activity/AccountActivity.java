@@ -144,13 +144,13 @@ public class AccountActivity extends BaseActivity implements EasyViewHolder.OnIt
     }
 
     //  根据CellItem的TAG值取得对应的Item
-    private CellModel getCellByTag(int FLAG) {
+    private CellModel getCellByTag(int tag) {
         // Linear scan that skips non-CellModel rows such as the User header. Returns null when no
         // cell has the tag.
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             if (mAdapter.get(i) instanceof CellModel) {
                 CellModel model = (CellModel) mAdapter.get(i);
-                if (FLAG == model.tag) return model;
+                if (tag == model.tag) return model;
             }
         }
         return null;

@@ -87,13 +87,13 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
     }
 
     //通过tag获取cell
-    private CellModel getCellByTag(int FLAG) {
+    private CellModel getCellByTag(int tag) {
         // Linear scan that returns the first cell with a matching tag. Returns null when no cell
         // carries the tag.
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
             if (mAdapter.get(i) instanceof CellModel) {
                 CellModel model = (CellModel) mAdapter.get(i);
-                if (FLAG == model.tag) {
+                if (tag == model.tag) {
                     return model;
                 }
             }
