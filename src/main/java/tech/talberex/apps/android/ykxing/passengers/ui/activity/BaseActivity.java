@@ -163,10 +163,10 @@ public class BaseActivity extends BaseCommonActivity {
             PayFareActivity.startPushMessagePayFare(BaseActivity.this, data);
             finish();
         } else if (this instanceof PayFareActivity) {
-            Trip Temptrip = ((PayFareActivity) this).getCurrentTrip();
+            Trip currentTrip = ((PayFareActivity) this).getCurrentTrip();
             // Reopen the pay screen only for a different trip, so a repeat push for the shown trip
             // does nothing.
-            if (Temptrip.id != data.id) {
+            if (currentTrip.id != data.id) {
                 PayFareActivity.startPushMessagePayFare(BaseActivity.this, data);
                 finish();
             }
