@@ -265,13 +265,13 @@ public class LocationActivity extends BaseActivity implements
         mAMap.setLocationSource(this);
         mAMap.setOnCameraChangeListener(this);
         mAMap.setMyLocationEnabled(true);
-        UiSettings mUiSettings = mAMap.getUiSettings();
-        if (mUiSettings != null) {
-            mUiSettings.setCompassEnabled(true);
+        UiSettings uiSettings = mAMap.getUiSettings();
+        if (uiSettings != null) {
+            uiSettings.setCompassEnabled(true);
             // The built-in button is off; mBtnBackToMyPosition takes its place.
-            mUiSettings.setMyLocationButtonEnabled(false);
-            mUiSettings.setScaleControlsEnabled(true);
-            mUiSettings.setZoomControlsEnabled(false);
+            uiSettings.setMyLocationButtonEnabled(false);
+            uiSettings.setScaleControlsEnabled(true);
+            uiSettings.setZoomControlsEnabled(false);
         }
     }
 
