@@ -1,7 +1,5 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,10 +14,10 @@ public class AccountActivity$$ViewBinder<T extends tech.talberex.apps.android.yk
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-    target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-    view = (View) finder.findRequiredView(source, R.id.account_rv, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.account_rv, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.account_rv, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.account_rv, "field 'mRecyclerView'");
   }
 
   @Override

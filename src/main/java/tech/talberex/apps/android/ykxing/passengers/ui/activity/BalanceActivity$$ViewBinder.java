@@ -1,12 +1,6 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -22,18 +16,18 @@ public class BalanceActivity$$ViewBinder<T extends BalanceActivity> implements B
         View view;
         // findRequiredView fails if the id is absent from the layout. The quoted field name is
         // used in that error message and in the one for a wrong cast.
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
-        target.mTvBalance = (TextView) finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
-        view = (View) finder.findRequiredView(source, R.id.coupon_rv, "field 'mBalanceRv'");
-        target.mBalanceRv = (RecyclerView) finder.castView(view, R.id.coupon_rv, "field 'mBalanceRv'");
-        view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
-        target.mSwipeRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
-        view = (View) finder.findRequiredView(source, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
-        target.mSupportUiContentContainer = (FrameLayout) finder.castView(view, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
-        view = (View) finder.findRequiredView(source, R.id.content_view_container, "field 'mContentViewContainer'");
-        target.mContentViewContainer = (RelativeLayout) finder.castView(view, R.id.content_view_container, "field 'mContentViewContainer'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.tv_balance, "field 'mTvBalance'");
+        target.mTvBalance = finder.castView(view, R.id.tv_balance, "field 'mTvBalance'");
+        view = finder.findRequiredView(source, R.id.coupon_rv, "field 'mBalanceRv'");
+        target.mBalanceRv = finder.castView(view, R.id.coupon_rv, "field 'mBalanceRv'");
+        view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+        target.mSwipeRefreshLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'");
+        view = finder.findRequiredView(source, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
+        target.mSupportUiContentContainer = finder.castView(view, R.id.support_ui_content_container, "field 'mSupportUiContentContainer'");
+        view = finder.findRequiredView(source, R.id.content_view_container, "field 'mContentViewContainer'");
+        target.mContentViewContainer = finder.castView(view, R.id.content_view_container, "field 'mContentViewContainer'");
     }
 
     @Override

@@ -1,8 +1,6 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,10 +13,10 @@ public class CancelRuleActivity$$ViewBinder<T extends CancelRuleActivity> implem
         View view;
         // Both views are required. A missing id or a wrong view type throws here, naming the field
         // in the message.
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
-        target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.tv_rule, "field 'mTvRule'");
-        target.mTvRule = (TextView) finder.castView(view, R.id.tv_rule, "field 'mTvRule'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+        target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.tv_rule, "field 'mTvRule'");
+        target.mTvRule = finder.castView(view, R.id.tv_rule, "field 'mTvRule'");
     }
 
     @Override
