@@ -116,7 +116,7 @@ public class InVoiceHistoryDetailActivity extends BaseActivity implements EmptyV
         mInVoiceHistory = new InVoiceHistory();
         // This replaces the placeholder above. Without the "history" extra it is null, and the
         // first field access below throws.
-        mInVoiceHistory = ((InVoiceHistory) getIntent().getParcelableExtra("history"));
+        mInVoiceHistory = getIntent().getParcelableExtra("history");
 
 
 
