@@ -214,8 +214,7 @@ public class AccountDetailActivity extends BaseActivity implements EasyViewHolde
         new MaterialDialog.Builder(this)
                 .items(R.array.items_upload_avatar_way)
                 .itemsCallback((dialog, itemView, which, text) -> {
-                    MediaOptions.Builder builders = new MediaOptions.Builder();
-                    MediaOptions options = builders.setIsCropped(true)
+                    MediaOptions options = new MediaOptions.Builder().setIsCropped(true)
                             .setFixAspectRatio(true).setImageSize(1).build();
                     // Index 0 opens the picker under REQUEST_PHOTOGRAPH and index 1 under
                     // REQUEST_MEDIA. The order of items_upload_avatar_way must match; any other
