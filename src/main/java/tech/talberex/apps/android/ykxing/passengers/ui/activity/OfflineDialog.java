@@ -41,15 +41,15 @@ public class OfflineDialog extends AppCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_sure:
-                to();
+                toLocation();
                 break;
             case R.id.btn_cancel:
-                to();
+                toLocation();
                 break;
         }
     }
 
-    private void to(){
+    private void toLocation(){
         LocationActivity.startLocation(this);
     }
 }
