@@ -184,13 +184,13 @@ public class PayFareActivity extends BaseActivity {
             () -> SimpleHUD.showLoadingMessage(this, "正在获取订单详情...", false))
         .subscribeOn(AndroidSchedulers.mainThread())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(rechargeRule -> {
-          if (rechargeRule == null) {
+        .subscribe(message -> {
+          if (message == null) {
             SimpleHUD.showInfoMessage(this, "获取订单出现问题,请重试...");
           } else {
             // The payment result does not come back here. It arrives in onActivityResult under
             // Pingpp.REQUEST_CODE_PAYMENT.
-            Pingpp.createPayment(this, rechargeRule.message);
+            Pingpp.createPayment(this, message.message);
           }
         }, new ErrorAction() {
           @Override public void call(ResponseError error) {
