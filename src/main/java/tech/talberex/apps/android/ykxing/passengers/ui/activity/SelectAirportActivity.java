@@ -56,7 +56,7 @@ import work.wanghao.simplehud.SimpleHUD;
 public class SelectAirportActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, EasyViewHolder.OnItemClickListener, EmptyView.OnEmptyViewClickListener, ErrorView.OnErrorViewClickListener {
 
     public static final String RESULT_ADDR_STR = "result_addr_str";
-    public static final String RESULT_ACCURACY = "result_accuracy";
+    public static final String RESULT_LONGITUDE = "result_accuracy";
     public static final String RESULT_LATITUDE = "result_latitude";
     public static final String RESULT_CITY = "result_city";
 
@@ -586,9 +586,9 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
             Intent data = new Intent();
 
             data.putExtra(RESULT_ADDR_STR, poiItem.name);
-            // RESULT_ACCURACY carries the item's lng value, and RESULT_LATITUDE carries lat.
+            // RESULT_LONGITUDE carries the item's lng value, and RESULT_LATITUDE carries lat.
             // Callers must read them under these keys.
-            data.putExtra(RESULT_ACCURACY, poiItem.lng);
+            data.putExtra(RESULT_LONGITUDE, poiItem.lng);
             data.putExtra(RESULT_LATITUDE, poiItem.lat);
             // This is the city selected when the list was loaded, set in onItemSelected or in a
             // retry.

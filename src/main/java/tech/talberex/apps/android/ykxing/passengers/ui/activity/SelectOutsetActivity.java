@@ -234,9 +234,9 @@ public class SelectOutsetActivity extends BaseActivity implements
             //将数据返回
             Intent intent=new Intent();
             intent.putExtra(RESULT_ADDR_STR,poiItem.getTitle());
-            // The longitude is stored under RESULT_ACCURACY, so callers must read longitude from
+            // The longitude is stored under RESULT_LONGITUDE, so callers must read longitude from
             // that key.
-            intent.putExtra(RESULT_ACCURACY,poiItem.getLatLonPoint().getLongitude());
+            intent.putExtra(RESULT_LONGITUDE,poiItem.getLatLonPoint().getLongitude());
             intent.putExtra(RESULT_LATITUDE,poiItem.getLatLonPoint().getLatitude());
             intent.putExtra(RESULT_CITY,currentCity);
             setResult(Activity.RESULT_OK,intent);
@@ -288,7 +288,7 @@ public class SelectOutsetActivity extends BaseActivity implements
 
     /**
      * The caller must handle this requestCode in onActivityResult. RESULT_ADDR_STR holds the
-     * title, RESULT_ACCURACY the longitude, RESULT_LATITUDE the latitude and RESULT_CITY the
+     * title, RESULT_LONGITUDE the longitude, RESULT_LATITUDE the latitude and RESULT_CITY the
      * selected city.
      */
     public static void startSelectOutset(Activity activity, int requestCode) {
@@ -297,7 +297,7 @@ public class SelectOutsetActivity extends BaseActivity implements
     }
 
     public static final String RESULT_ADDR_STR = "result_addr_str";
-    public static final String RESULT_ACCURACY = "result_accuracy";
+    public static final String RESULT_LONGITUDE = "result_accuracy";
     public static final String RESULT_LATITUDE = "result_latitude";
     public static final String RESULT_CITY = "result_city";
 }
