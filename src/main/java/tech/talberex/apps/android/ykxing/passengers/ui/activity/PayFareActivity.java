@@ -484,8 +484,7 @@ public class PayFareActivity extends BaseActivity {
   @Override protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     // Shows the new intent's Trip in place of the first one.
-    String msg = getClass().getSimpleName();
-    Log.d("pushMessage", msg);
+    Log.d("pushMessage", getClass().getSimpleName());
     setIntent(intent);
     initData();
   }

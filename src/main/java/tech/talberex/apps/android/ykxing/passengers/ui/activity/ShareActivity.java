@@ -165,8 +165,7 @@ public class ShareActivity extends BaseActivity {
             }
         });
 
-        String url = getString(R.string.api_base_url) + "passenger/share?token=" + AccountManager.getCurrentAccount().token();
-        web.loadUrl(url);
+        web.loadUrl(getString(R.string.api_base_url) + "passenger/share?token=" + AccountManager.getCurrentAccount().token());
     }
 
     private void QQShare(){

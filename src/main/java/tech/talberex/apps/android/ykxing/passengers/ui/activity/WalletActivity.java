@@ -58,10 +58,9 @@ public class WalletActivity extends BaseActivity implements EasyViewHolder.OnIte
 
     @Override
     public void onItemClick(int position, View view) {
-        EasyRecyclerAdapter adapter = mAdapter;
         // Only CellModel items carry a tag; the cast is guarded so other item types are ignored.
-        if (adapter.get(position) instanceof CellModel) {
-            CellModel cellModel = (CellModel) adapter.get(position);
+        if (mAdapter.get(position) instanceof CellModel) {
+            CellModel cellModel = (CellModel) mAdapter.get(position);
             // A tag that matches no case, such as a shadow cell's, does nothing.
             switch (cellModel.tag) {
                 case TYPE_BALANCE:
