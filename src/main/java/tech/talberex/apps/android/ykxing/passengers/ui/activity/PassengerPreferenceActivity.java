@@ -76,7 +76,7 @@ public class PassengerPreferenceActivity extends BaseActivity {
     Bundle data = getIntent().getExtras();
     if (data != null) {
       // This key must match the one written in startPassengerPref.
-      TripsData tripsData = (TripsData) data.getParcelable("flag_data");
+      TripsData tripsData = data.getParcelable("flag_data");
       if (tripsData != null) {
         mInputSpecInstruction.setText(tripsData.otherSummary);
         mScBaggage.setChecked(tripsData.isBagagage);
