@@ -246,7 +246,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onEmptyViewClick(View emptyView) {
         switch (mTypeFlag) {
-            case 22223:
+            case SubmitCarActivity.REQUEST_AIRPORT:
                 mSpinner.setSelection(mOldPosition);
                 mCurrentCity = mSpinnerAdapter.getItem(mOldPosition);
                 // The first subscribeOn runs the request on the io scheduler. The later
@@ -280,7 +280,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
                 addSubscriptionToList(subscription2);
                 break;
 
-            case 12332:
+            case SubmitCarActivity.REQUEST_TRAIN:
                 mSpinner.setSelection(mOldPosition);
                 mCurrentCity = mSpinnerAdapter.getItem(mOldPosition);
                 Subscription subscription1 = mApi.getRailway(mCurrentCity)
@@ -310,7 +310,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
                 addSubscriptionToList(subscription1);
                 break;
 
-            case 12333:
+            case SubmitCarActivity.REQUEST_BUS:
                 mSpinner.setSelection(mOldPosition);
                 mCurrentCity = mSpinnerAdapter.getItem(mOldPosition);
                 Subscription subscription = mApi.getBus(mCurrentCity)
@@ -351,7 +351,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
     @Override
     public void onErrorViewClick(View errorView) {
         switch (mTypeFlag) {
-            case 22223:
+            case SubmitCarActivity.REQUEST_AIRPORT:
                 mSpinner.setSelection(mOldPosition);
                 mCurrentCity = mSpinnerAdapter.getItem(mOldPosition);
                 Subscription subscription = mApi.getAirport(mCurrentCity)
@@ -381,7 +381,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
                 addSubscriptionToList(subscription);
                 break;
 
-            case 12332:
+            case SubmitCarActivity.REQUEST_TRAIN:
                 mSpinner.setSelection(mOldPosition);
                 mCurrentCity = mSpinnerAdapter.getItem(mOldPosition);
                 Subscription subscription1 = mApi.getRailway(mCurrentCity)
@@ -411,7 +411,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
                 addSubscriptionToList(subscription1);
                 break;
 
-            case 12333:
+            case SubmitCarActivity.REQUEST_BUS:
                 mSpinner.setSelection(mOldPosition);
                 mCurrentCity = mSpinnerAdapter.getItem(mOldPosition);
                 Subscription subscription2 = mApi.getBus(mCurrentCity)
@@ -455,7 +455,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         mCurrentCity = (String) parent.getAdapter().getItem(position);
         switch (mTypeFlag) {
-            case 22223:
+            case SubmitCarActivity.REQUEST_AIRPORT:
                 Subscription subscription = mApi.getAirport(mCurrentCity)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(() -> SimpleHUD.showLoadingMessage(this, "正在载入数据...", false))
@@ -497,7 +497,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
                 addSubscriptionToList(subscription);
                 break;
 
-            case 12332:
+            case SubmitCarActivity.REQUEST_TRAIN:
                 Subscription subscription1 = mApi.getRailway(mCurrentCity)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(() -> SimpleHUD.showLoadingMessage(this, "正在载入数据...", false))
@@ -531,7 +531,7 @@ public class SelectAirportActivity extends BaseActivity implements AdapterView.O
                 addSubscriptionToList(subscription1);
                 break;
 
-            case 12333:
+            case SubmitCarActivity.REQUEST_BUS:
                 Subscription subscription2 = mApi.getBus(mCurrentCity)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(() -> SimpleHUD.showLoadingMessage(this, "正在载入数据...", false))
