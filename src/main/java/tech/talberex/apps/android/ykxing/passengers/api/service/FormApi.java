@@ -36,7 +36,7 @@ public interface FormApi {
                               @Field("msg") String msg,
                               @Field("models") int vehicle_models,
                               @Field("carpooled") int isCarPooled,
-                              @Field("city") String cityId,
+                              @Field("city") String city,
                               @Field("type") int tripType,
                               @Field("distance") double distance,
                               @Field("model") int vehicle_model);

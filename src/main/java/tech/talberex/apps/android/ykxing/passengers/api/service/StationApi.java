@@ -18,7 +18,7 @@ public interface StationApi {
      * 请求机场
      */
     @GET("/city/airport")
-    Observable<ArrayList<Location>> getAirport(@Query("city") String cityId);
+    Observable<ArrayList<Location>> getAirport(@Query("city") String city);
 
     //请求汽车站
     @GET("/city/stations/bus")

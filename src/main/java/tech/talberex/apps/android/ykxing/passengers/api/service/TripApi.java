@@ -32,9 +32,9 @@ public interface TripApi {
     @FormUrlEncoded
     @POST("/passenger/account/invoice/publish")
     Observable<TripDetail> submitTripInfo(@Field("header") String header,
-                                          @Field("addressee") String address,
+                                          @Field("addressee") String addressee,
                                           @Field("mobile") String mobile,
                                           @Field("area") String area,
-                                          @Field("address") String addr,
+                                          @Field("address") String address,
                                           @Field("ids[]") ArrayList<String> ids);
 }
