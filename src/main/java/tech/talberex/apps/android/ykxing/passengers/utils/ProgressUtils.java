@@ -9,11 +9,9 @@ public class ProgressUtils {
     public static MaterialDialog showHud(Context context, String title) {
         // Builds an indeterminate spinner that the user cannot cancel or dismiss. It is not shown
         // here; the caller must call show() and later dismiss().
-        MaterialDialog sHud = new MaterialDialog.Builder(context)
+        return new MaterialDialog.Builder(context)
                 .content(title)
                 .progress(true, 0).autoDismiss(false).cancelable(false)
                 .progressIndeterminateStyle(true).build();
-
-        return  sHud;
     }
 }

@@ -37,8 +37,7 @@ public class InVoiceHistoryViewHolder extends EasyViewHolder<InVoiceHistory> {
         // 25.0, in red.
         mInvoiceMoney.setText(Html.fromHtml("<font color='red'>" + String.valueOf(value.price / 100F) + "</font>元"));
         // trips must be non-null. An empty list shows 0.
-        int tempTripNum = value.trips.size();
-        mInvoiceType.setText(Html.fromHtml("所含行程 (<font color='red'>" + tempTripNum + "</font>）"));
+        mInvoiceType.setText(Html.fromHtml("所含行程 (<font color='red'>" + value.trips.size() + "</font>）"));
 
         mInvoiceDate.setText(DateConvertUtils.convertDateUnixToStringForInvoice(value.time));
     }

@@ -29,8 +29,7 @@ public class LocationTask {
         //设置定位监听
         mLocationClient.setLocationListener(aMapLocationListener);
         AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
-        AMapLocationClientOption.AMapLocationMode mode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
-        mLocationOption.setLocationMode(mode);
+        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setNeedAddress(true);
         mLocationOption.setOnceLocation(false);     //设置是否采用单次定位 ：true、false
         mLocationOption.setWifiActiveScan(true);
