@@ -18,15 +18,12 @@ import tech.talberex.apps.android.ykxing.passengers.utils.DateConvertUtils;
  */
 public class BalanceViewHolder extends EasyViewHolder<BalanceDetail> {
 
-    /**
-     * These fields are named after coupons but hold the balance views.
-     */
     @Bind(R.id.item_balance_summary)
-    TextView mItemCouponSummary;
+    TextView mItemBalanceSummary;
     @Bind(R.id.item_balance_date)
-    TextView mItemCouponDate;
+    TextView mItemBalanceDate;
     @Bind(R.id.item_balance_num)
-    TextView mItemCouponNum;
+    TextView mItemBalanceNum;
 
     public BalanceViewHolder(Context context, ViewGroup parent) {
         super(context, parent, R.layout.item_balance);
@@ -35,33 +32,33 @@ public class BalanceViewHolder extends EasyViewHolder<BalanceDetail> {
 
     @Override
     public void bindTo(int position, BalanceDetail source) {
-        mItemCouponDate.setText(DateConvertUtils.convertUnixToString(source.createdAt));
+        mItemBalanceDate.setText(DateConvertUtils.convertUnixToString(source.createdAt));
         // Only types 0 to 4 and 10 have labels. Any other type shows no label.
         switch (source.type) {
             case 0:
-                mItemCouponSummary.setText("接机支付");
+                mItemBalanceSummary.setText("接机支付");
                 break;
             case 1:
-                mItemCouponSummary.setText("送机支付");
+                mItemBalanceSummary.setText("送机支付");
                 break;
             case 2:
-                mItemCouponSummary.setText("接站支付");
+                mItemBalanceSummary.setText("接站支付");
                 break;
             case 3:
-                mItemCouponSummary.setText("送站支付");
+                mItemBalanceSummary.setText("送站支付");
                 break;
             case 4:
-                mItemCouponSummary.setText("充值");
+                mItemBalanceSummary.setText("充值");
                 break;
             case 10:
-                mItemCouponSummary.setText("充值赠送");
+                mItemBalanceSummary.setText("充值赠送");
                 break;
             default:
-                mItemCouponSummary.setText("");
+                mItemBalanceSummary.setText("");
                 break;
         }
         // The amount is counted in hundredths of a yuan. 1250 becomes "12.5元" and 1200 becomes
         // "12.0元", because String.valueOf of a float keeps at least one decimal.
-        mItemCouponNum.setText(String.format("%s", String.valueOf(source.amount / 100f)) + "元");
+        mItemBalanceNum.setText(String.format("%s", String.valueOf(source.amount / 100f)) + "元");
     }
 }
