@@ -39,7 +39,7 @@ public class AccountHeadDetailViewHolder extends EasyViewHolder<User> {
 
         // Transition names exist only from API 21. Calling setTransitionName on older versions
         // would throw NoSuchMethodError.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mItemUserAvatar.setTransitionName("userAvatar");
         }
         // The same placeholder covers loading and failure, so a null or broken url still shows an
