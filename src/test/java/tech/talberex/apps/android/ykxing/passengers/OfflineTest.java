@@ -28,7 +28,7 @@ import tech.talberex.apps.android.ykxing.passengers.ui.activity.LocationActivity
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.LoginActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.OfflineDialog;
 
-/** Job 15 (offline notice on a refused login token) and ErrorAction's mapping of failures. */
+/** The offline notice on a refused login token, and ErrorAction's mapping of failures. */
 public class OfflineTest extends AppTest {
 
     @Test

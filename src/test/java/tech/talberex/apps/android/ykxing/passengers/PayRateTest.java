@@ -29,7 +29,7 @@ import tech.talberex.apps.android.ykxing.passengers.ui.activity.ReportActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.TravelActivity;
 import tech.talberex.apps.android.ykxing.passengers.utils.StatusRouterUtils;
 
-/** Jobs 6 and 7: pay a finished trip (coupon, balance, Alipay/WeChat), rate it, complain about it. */
+/** Pay a finished trip (coupon, balance, Alipay/WeChat), rate it, complain about it. */
 public class PayRateTest extends AppTest {
 
     /** A carpool trip driven and finished: fare 100 yuan, highway 5 fen, parking 12.50 yuan. */

@@ -45,7 +45,7 @@ import tech.talberex.apps.android.ykxing.passengers.ui.activity.TripProcessingAc
 import tech.talberex.apps.android.ykxing.passengers.utils.StatusRouterUtils;
 import work.wanghao.library.RxBus;
 
-/** Job 9: push messages — channel upload after binding, routing of the open screen, speech, list refresh. */
+/** Push messages — channel upload after binding, routing of the open screen, speech, list refresh. */
 public class PushTest extends AppTest {
 
     /** Hands the server's queued pushes (for channel_id= or mobile=) to the app's receiver, as the push service does. */
@@ -173,7 +173,7 @@ public class PushTest extends AppTest {
         waitUntil(() -> list.getItemCount() == 1 && ((Trip) list.get(0)).status == 7);
     }
 
-    // ------------------------------------------------------------------ rule: routing by type
+    // ------------------------------------------------------------------ routing by type
 
     private ActivityController<? extends Activity> resumed;
 

@@ -27,7 +27,7 @@ import tech.talberex.apps.android.ykxing.passengers.ui.activity.TravelActivity;
 import tech.talberex.apps.android.ykxing.passengers.ui.activity.TripProcessingActivity;
 import tech.talberex.apps.android.ykxing.passengers.utils.StatusRouterUtils;
 
-/** Job 5: follow a trip — published, cancelled with a reason, under way with the driver, cancelled. */
+/** Follow a trip — published, cancelled with a reason, under way with the driver, cancelled. */
 public class TripFollowTest extends AppTest {
 
     private static Trip fetch(int id) {
