@@ -46,8 +46,8 @@ public class MediaItem implements Parcelable {
     public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
         @Override
         public MediaItem createFromParcel(Parcel in) {
-            return new MediaItem((Uri) in.readParcelable(Uri.class.getClassLoader()),
-                    (Uri) in.readParcelable(Uri.class.getClassLoader()));
+            return new MediaItem(in.readParcelable(Uri.class.getClassLoader()),
+                    in.readParcelable(Uri.class.getClassLoader()));
         }
 
         @Override
