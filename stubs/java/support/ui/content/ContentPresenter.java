@@ -4,6 +4,7 @@
 package support.ui.content;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,7 @@ public class ContentPresenter {
     public void displayLoadView() {
         if (loadView == null) {
             FrameLayout frame = new FrameLayout(context);
-            frame.setBackgroundColor(0xFFFFFFFF);
+            frame.setBackgroundColor(Color.WHITE);
             frame.setClickable(true);
             frame.addView(new ProgressBar(context), new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
