@@ -128,7 +128,7 @@ public class PayRateTest extends AppTest {
         Pingpp.testPaid = true;
         try {
             closeHud();
-            Thread.sleep(2100); // the pay button takes one tap per 2 s
+            Thread.sleep(OrderTest.THROTTLE_MS); // the pay button takes one tap per 2 s
             ((RadioButton) pay.findViewById(R.id.pay_for_wechat)).setChecked(true);
             pay.findViewById(R.id.btn_pay).performClick();
             waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
