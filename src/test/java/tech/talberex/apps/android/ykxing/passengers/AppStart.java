@@ -37,7 +37,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(8765);
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         try {
             Application app = RuntimeEnvironment.getApplication();
             // The device: location permission granted and a position fix in Chengdu.

@@ -64,11 +64,11 @@ public abstract class AppTest {
     public void startServerAndLauncher() throws Exception {
         if (System.getProperty("stub.server") == null) {
             try {
-                StubServer.start(8765);
+                StubServer.start(StubServer.DEFAULT_PORT);
             } catch (BindException alreadyRunning) {
                 // started by an earlier class loader of this JVM
             }
-            System.setProperty("stub.server", "8765");
+            System.setProperty("stub.server", String.valueOf(StubServer.DEFAULT_PORT));
         }
         // Robolectric keeps the screens of earlier tests alive: start from an app-wide bus and a HUD
         // without them, as a new process does.
@@ -111,7 +111,7 @@ public abstract class AppTest {
 
     /** Calls the replacement server directly (the driver's side, SMS codes). */
     protected static String stub(String method, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8765" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + StubServer.DEFAULT_PORT + path).openConnection();
         c.setRequestMethod(method);
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
