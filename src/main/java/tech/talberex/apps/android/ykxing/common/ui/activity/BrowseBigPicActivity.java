@@ -111,7 +111,6 @@ public class BrowseBigPicActivity extends BaseCommonActivity implements ViewPage
         // Called repeatedly while dragging with the leftmost visible page, so the counter follows
         // the swipe.
         mTextView.setText((position + 1) + "/" + mStringList.size());
-        int pageNumber = (position + 1);
     }
 
     @Override
