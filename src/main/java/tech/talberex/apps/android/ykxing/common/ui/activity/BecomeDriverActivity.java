@@ -47,8 +47,8 @@ public class BecomeDriverActivity extends BaseCommonActivity {
         fragments.add(new BecomeDriverFragmentThree());
         fragments.add(new BecomeDriverFragmentFour());
         fragments.add(new BecomeDriverFragmentFive());
-        mToolbarTitle = (TextView) ButterKnife.findById(this, R.id.toolbar_main_center_tv);
-        mToolbar = (Toolbar) ButterKnife.findById(this, R.id.main_toolbar);
+        mToolbarTitle = ButterKnife.findById(this, R.id.toolbar_main_center_tv);
+        mToolbar = ButterKnife.findById(this, R.id.main_toolbar);
         setUpToolbar();
         setDefaultFragment();
     }

@@ -50,9 +50,9 @@ public class BrowseBigPicActivity extends BaseCommonActivity implements ViewPage
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browse_big_pic);
-        mToolbarTitle = (TextView) ButterKnife.findById(this, R.id.toolbar_main_center_tv);
-        mToolbar = (Toolbar) ButterKnife.findById(this, R.id.main_toolbar);
-        mUiProgress=(ProgressBar)ButterKnife.findById(this,R.id.ui_progress_bar);
+        mToolbarTitle = ButterKnife.findById(this, R.id.toolbar_main_center_tv);
+        mToolbar = ButterKnife.findById(this, R.id.main_toolbar);
+        mUiProgress=ButterKnife.findById(this,R.id.ui_progress_bar);
         setUpToolbar();
         initItemList();
         setUpViewPagerAdapter();

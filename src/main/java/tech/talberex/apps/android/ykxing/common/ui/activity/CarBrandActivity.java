@@ -77,8 +77,8 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
     }
 
     public void initView() {
-        carBrandToolBar = (Toolbar) ButterKnife.findById(this, R.id.car_brand_toolbar);
-        toolbarTitle = (TextView) ButterKnife.findById(this, R.id.toolbar_car_brand_title);
+        carBrandToolBar = ButterKnife.findById(this, R.id.car_brand_toolbar);
+        toolbarTitle = ButterKnife.findById(this, R.id.toolbar_car_brand_title);
         brands = (RecyclerView) findViewById(R.id.brands);
         carsRecycleView = (RecyclerView) findViewById(R.id.car_cars);
         colorRecycleView = (RecyclerView) findViewById(R.id.colour);
