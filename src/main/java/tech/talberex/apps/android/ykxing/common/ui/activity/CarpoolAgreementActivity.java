@@ -56,7 +56,7 @@ public class CarpoolAgreementActivity extends BaseCommonActivity {
         web.getSettings().setDefaultTextEncodingName("utf-8");
         web.getSettings().setJavaScriptEnabled(true); // 设置支持javascript脚本
         // A fully transparent background lets the layout behind show through while the page loads.
-        web.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.setWebViewClient(new WebViewClient() {
 
             // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
