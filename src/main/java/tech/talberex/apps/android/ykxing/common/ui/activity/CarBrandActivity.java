@@ -141,10 +141,10 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
         brandsName = cars.name;
         // A model picked under an earlier brand does not belong to this one.
         carsName = null;
-        gatCar(cars);
+        getCars(cars);
     }
 
-    private void gatCar(Brands cars) {
+    private void getCars(Brands cars) {
         int id = cars.id;
         Call<ArrayList<Brands>> carsCall = mCarBrandsService.getCars(id);
         carsCall.enqueue(new Callback<ArrayList<Brands>>() {

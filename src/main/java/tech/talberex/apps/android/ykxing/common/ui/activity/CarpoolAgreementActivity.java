@@ -32,7 +32,7 @@ public class CarpoolAgreementActivity extends BaseCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_carpool_agreement);
-        innitView();
+        initView();
         setUpToolbar();
         initWebView();
     }
@@ -44,7 +44,7 @@ public class CarpoolAgreementActivity extends BaseCommonActivity {
         mToolbar.setNavigationIcon(R.mipmap.ic_get_back);
     }
 
-    public void innitView() {
+    public void initView() {
         mToolbar = (Toolbar) findViewById(R.id.carpool_toolbar);
         mToolbarTitle = (TextView) findViewById(R.id.toolbar_carpool_center_tv);
         load = (TextView) findViewById(R.id.load);

@@ -213,13 +213,13 @@ public class BecomeDriverFragmentFive extends BaseFragment implements View.OnCli
                 // the activity.
                 if (response.isSuccessful()) {
                     dismissHud();
-                    showTisDialog(getString(R.string.submit_tips));
+                    showDialogTips(getString(R.string.submit_tips));
                 } else if (response.code() == 422) {
                     dismissHud();
-                    showTisDialog(getString(R.string.tips_driver_error));
+                    showDialogTips(getString(R.string.tips_driver_error));
                 } else if(response.code()==403){
                     dismissHud();
-                    showTisDialog(getString(R.string.tips_driver_repeat));
+                    showDialogTips(getString(R.string.tips_driver_repeat));
                 } else {
                     // Any other status keeps mMap and the screen, so the user can submit again.
                     dismissHud();
@@ -246,7 +246,7 @@ public class BecomeDriverFragmentFive extends BaseFragment implements View.OnCli
         startActivity(intent);
     }
 
-    public void showTisDialog(String subtitle) {
+    public void showDialogTips(String subtitle) {
         // The dialog closes only through the custom button below, and never on its own.
         final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
                 .customView(R.layout.dialog_tips, false)
