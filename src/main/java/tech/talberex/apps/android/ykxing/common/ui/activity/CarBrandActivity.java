@@ -123,10 +123,10 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
     }
 
     /**
-     * date holds the brand list from the server.
+     * brandList holds the brand list from the server.
      */
-    private void showCarBrands(ArrayList<Brands> date) {
-        mBrandPickerAdapter = new BrandPickerAdapter(this, date);
+    private void showCarBrands(ArrayList<Brands> brandList) {
+        mBrandPickerAdapter = new BrandPickerAdapter(this, brandList);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         brands.setLayoutManager(manager);
@@ -135,17 +135,17 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
     }
 
     @Override
-    public void onBrandsItemClick(Brands cars) {
+    public void onBrandsItemClick(Brands brand) {
         showHud();
         // brandsName is the fallback label in onColorClick when no model is picked.
-        brandsName = cars.name;
+        brandsName = brand.name;
         // A model picked under an earlier brand does not belong to this one.
         carsName = null;
-        getCars(cars);
+        getCars(brand);
     }
 
-    private void getCars(Brands cars) {
-        int id = cars.id;
+    private void getCars(Brands brand) {
+        int id = brand.id;
         Call<ArrayList<Brands>> carsCall = mCarBrandsService.getCars(id);
         carsCall.enqueue(new Callback<ArrayList<Brands>>() {
             @Override
@@ -194,16 +194,16 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
     }
 
     private void showColor() {
-        ArrayList<Brands> colorDate = new ArrayList<>();
+        ArrayList<Brands> colorList = new ArrayList<>();
         // Bounded by colorString, so colorDrawable must be at least as long.
         for (int i = 0; i < colorString.length; i++) {
-            Brands brands = new Brands();
+            Brands color = new Brands();
             // The id field carries the icon's drawable resource id here, not a server id.
-            brands.id = colorDrawable[i];
-            brands.name = colorString[i];
-            colorDate.add(brands);
+            color.id = colorDrawable[i];
+            color.name = colorString[i];
+            colorList.add(color);
         }
-        mColorAdapter = new ColorAdapter(this, colorDate);
+        mColorAdapter = new ColorAdapter(this, colorList);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         colorRecycleView.setVisibility(View.VISIBLE);
