@@ -30,7 +30,7 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
     private OnBrandsItemClickListener mOnItemClickListener;
     private ArrayList<Brands> mArrayList;
 
-    public BrandPickerAdapter(Context context, List<Brands> car) {
+    public BrandPickerAdapter(Context context, List<Brands> brands) {
         mContext = context;
         // The context must implement OnBrandsItemClickListener, or this cast throws
         // ClassCastException.
@@ -38,7 +38,7 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
         mArrayList = new ArrayList<>();
         mArrayList.clear();
         // Copies the caller's list, so later changes to it are not seen here.
-        mArrayList.addAll(car);
+        mArrayList.addAll(brands);
     }
 
 
@@ -110,15 +110,15 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
      * dropped.
      */
     public ArrayList<String> getLetter(){
-        ArrayList<String> cityStrings = new ArrayList<>();
+        ArrayList<String> letters = new ArrayList<>();
         for (int i = 0; i < mArrayList.size(); i++) {
-            String c = mArrayList.get(i).name;
-            String letter = PinyinUtils.getFirstLetter(PinyinUtils.getPinYin(c));
-            if(!cityStrings.contains(letter)) {
-                cityStrings.add(letter);
+            String name = mArrayList.get(i).name;
+            String letter = PinyinUtils.getFirstLetter(PinyinUtils.getPinYin(name));
+            if(!letters.contains(letter)) {
+                letters.add(letter);
             }
         }
-        return cityStrings;
+        return letters;
     }
 
     /**
@@ -127,9 +127,9 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
      */
     public int getPositionForSection(char section) {
         for (int index = 0; index < mArrayList.size(); index++) {
-            String object = mArrayList.get(index).name;
-            if (object != null) {
-                char firstChar = PinyinUtils.getFirstLetter(PinyinUtils.getPinYin(object)).charAt(0);
+            String name = mArrayList.get(index).name;
+            if (name != null) {
+                char firstChar = PinyinUtils.getFirstLetter(PinyinUtils.getPinYin(name)).charAt(0);
                 if (firstChar == section) {
                     return index;
                 }
@@ -165,12 +165,12 @@ public class BrandPickerAdapter extends RecyclerView.Adapter implements EasyView
         ArrayList<String> lists = new ArrayList<>();
         // Matches on the whole pinyin, so homophones written with different characters are all
         // returned.
-        String letter = PinyinUtils.getPinYin(commonName);
+        String pinyin = PinyinUtils.getPinYin(commonName);
         for (int i = 0; i < mArrayList.size(); i++) {
-            String car = mArrayList.get(i).name;
-            String cityLetter = PinyinUtils.getPinYin(car);
-            if(letter.equals(cityLetter)) {
-                lists.add(car);
+            String name = mArrayList.get(i).name;
+            String namePinyin = PinyinUtils.getPinYin(name);
+            if(pinyin.equals(namePinyin)) {
+                lists.add(name);
             }
         }
         return lists;
