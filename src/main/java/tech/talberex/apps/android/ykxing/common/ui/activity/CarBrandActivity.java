@@ -145,8 +145,7 @@ public class CarBrandActivity extends BaseCommonActivity implements OnBrandsItem
     }
 
     private void getCars(Brands brand) {
-        int id = brand.id;
-        Call<ArrayList<Brands>> carsCall = mCarBrandsService.getCars(id);
+        Call<ArrayList<Brands>> carsCall = mCarBrandsService.getCars(brand.id);
         carsCall.enqueue(new Callback<ArrayList<Brands>>() {
             @Override
             public void onResponse(Call<ArrayList<Brands>> call, Response<ArrayList<Brands>> response) {

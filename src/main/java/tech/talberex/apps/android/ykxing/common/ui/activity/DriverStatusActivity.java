@@ -193,9 +193,7 @@ public class DriverStatusActivity extends BaseCommonActivity implements View.OnC
         Drawable passDrawable = getResources().getDrawable(R.mipmap.ic_get_status_pass);
         Drawable errorDrawable = getResources().getDrawable(R.mipmap.ic_get_status_error);
         Drawable statusDrawable = getResources().getDrawable(R.mipmap.ic_get_status);
-        int minWidth = statusDrawable.getMinimumWidth();
-        int minHeight = statusDrawable.getMinimumHeight();
-        statusDrawable.setBounds(0,0,minWidth,minHeight);
+        statusDrawable.setBounds(0,0,statusDrawable.getMinimumWidth(),statusDrawable.getMinimumHeight());
         passDrawable.setBounds(0,0,passDrawable.getMinimumWidth(),passDrawable.getMinimumHeight());
         errorDrawable.setBounds(0,0,errorDrawable.getMinimumWidth(),errorDrawable.getMinimumHeight());
         // A status of 1 shows success text and the pass icon, and 2 shows failure text and the
@@ -282,8 +280,7 @@ public class DriverStatusActivity extends BaseCommonActivity implements View.OnC
             }
         }
         // The registration time is formatted by TimeDate with null as the second argument.
-        String timeShow = TimeDate.timeStamp2Date(data.getRegistrationTime(),null);
-        textTime.setText(timeShow);
+        textTime.setText(TimeDate.timeStamp2Date(data.getRegistrationTime(),null));
     }
     /**
      * super.onBackPressed is never called, so back closes the screen only through finish here or

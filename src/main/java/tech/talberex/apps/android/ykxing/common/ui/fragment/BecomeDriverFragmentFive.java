@@ -238,8 +238,7 @@ public class BecomeDriverFragmentFive extends BaseFragment implements View.OnCli
 
     public void showBigPic(String path, String name) {
         Intent intent = new Intent(getActivity(), BrowseBigPicActivity.class);
-        String url = path;
-        intent.putExtra("image", url);
+        intent.putExtra("image", path);
         // The viewer gets a single image, so the position is always 0.
         intent.putExtra("list_position", 0);
         intent.putExtra("name", name);
