@@ -68,7 +68,7 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
     /**
      * 拍 或者 选择 照片之后,返回的MediaItem
      */
-    private MediaItem mediaItem, mediaItem1, mediaItem2;
+    private MediaItem mediaItem, idFrontItem, idBackItem;
     private BecomeDriverActivity activity;
 
     @Override
@@ -104,14 +104,14 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
     public void onResume() {
         super.onResume();
         // The views are recreated on return, so previews are redrawn from paths in mMap.
-        // mediaItem1 and mediaItem2 act only as "front picked" and "back picked" flags.
-        if (mediaItem1 != null) {
+        // idFrontItem and idBackItem act only as "front picked" and "back picked" flags.
+        if (idFrontItem != null) {
             // The key must match the one written in onActivityResult.
             Bitmap bitmap = CompressUtils.getimage(activity.mMap.get("id_photo_show"));
             picChoose.setImageBitmap(bitmap);
             picChoose.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        if (mediaItem2 != null) {
+        if (idBackItem != null) {
             Bitmap bitmap = CompressUtils.getimage(activity.mMap.get("id_photo_show2"));
             picChoose2.setImageBitmap(bitmap);
             picChoose2.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -144,7 +144,7 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
             String idNumber = mIdCard.getText().toString();
             // Name and number reach mMap only when all four inputs are present. A failed upload
             // clears its photo, but one still under way may leave "id_photo" or "id_photo2" missing.
-            if (!realName.equals("") && !idNumber.equals("") && mediaItem1 != null && mediaItem2 != null) {
+            if (!realName.equals("") && !idNumber.equals("") && idFrontItem != null && idBackItem != null) {
                 activity.mMap.put("realName", realName);
                 activity.mMap.put("idNumber", idNumber);
                 activity.goNextFragment(1);
@@ -189,9 +189,9 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
                     // Assumes the picker returned at least one item. An empty list throws
                     // IndexOutOfBoundsException.
                     mediaItem = mMediaSelectedList.get(0);
-                    // mediaItem is scratch shared by both branches. mediaItem1 alone marks the
+                    // mediaItem is scratch shared by both branches. idFrontItem alone marks the
                     // front photo.
-                    mediaItem1 = mMediaSelectedList.get(0);
+                    idFrontItem = mMediaSelectedList.get(0);
                     String filePath = mediaItem.getPathOrigin(getActivity());
                     //显示压缩图片
                     Bitmap bitmap = CompressUtils.getimage(filePath);
@@ -216,8 +216,8 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
                     mMediaSelectedList.clear();
                     mMediaSelectedList.addAll(MediaPickerActivity.getMediaItemSelected(data));
                     mediaItem = mMediaSelectedList.get(0);
-                    // mediaItem2 alone marks the back photo.
-                    mediaItem2 = mMediaSelectedList.get(0);
+                    // idBackItem alone marks the back photo.
+                    idBackItem = mMediaSelectedList.get(0);
                     String path = mediaItem.getPathOrigin(getActivity());
 
                     //显示压缩图片
@@ -269,9 +269,9 @@ public class BecomeDriverFragmentTwo extends BaseFragment implements View.OnClic
                     @Override
                     public void run() {
                         if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC1) {
-                            mediaItem1 = null;
+                            idFrontItem = null;
                         } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC_BACK) {
-                            mediaItem2 = null;
+                            idBackItem = null;
                         }
                         dismissHud();
                         Toast.makeText(activity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
