@@ -67,7 +67,7 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
     /**
      * 拍 或者 选择 照片之后,返回的MediaItem
      */
-    private MediaItem mMediaItem1, mMediaItem2, mMediaItemThree, mMediaItemThree1;
+    private MediaItem mMediaItem1, mCarPhotoItem, mMediaItem, mDriverPhotoItem;
 
     private BecomeDriverActivity activity;
 
@@ -107,15 +107,15 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         // Views are rebuilt when the fragment returns, so previews are redrawn from the paths kept
-        // in mMap. mMediaItemThree1 and mMediaItem2 serve only as "photo picked" flags here.
-        if (mMediaItemThree1 != null) {
+        // in mMap. mDriverPhotoItem and mCarPhotoItem serve only as "photo picked" flags here.
+        if (mDriverPhotoItem != null) {
             // The key must match the one written in onActivityResult.
             Bitmap bitmap = CompressUtils.getimage(activity.mMap.get("driver_photo_show"));
             picChoose.setImageBitmap(bitmap);
             picChoose.setScaleType(ImageView.ScaleType.FIT_XY);
         }
 
-        if (mMediaItem2 != null) {
+        if (mCarPhotoItem != null) {
             Bitmap bitmap = CompressUtils.getimage(activity.mMap.get("driving_photo_show_car"));
             mCarPic.setImageBitmap(bitmap);
             mCarPic.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -158,7 +158,7 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
             // Moving on needs non-empty name and number and both photos picked. A failed upload
             // clears its photo, but one still under way may leave "driver_photo" or
             // "driving_photo_car" absent from mMap when step 2 opens.
-            if (driverNumber.equals("") || mMediaItemThree1 == null || mMediaItem2 == null || driverRealName.equals("")) {
+            if (driverNumber.equals("") || mDriverPhotoItem == null || mCarPhotoItem == null || driverRealName.equals("")) {
                 Toast.makeText(getContext(), "请填写完整信息", Toast.LENGTH_SHORT).show();
             } else {
                 mActivity.goNextFragment(2);
@@ -202,11 +202,11 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
                     mMediaSelectedList.addAll(MediaPickerActivity.getMediaItemSelected(data));
                     // Assumes the picker returned at least one item. An empty list throws
                     // IndexOutOfBoundsException.
-                    mMediaItemThree = mMediaSelectedList.get(0);
-                    // mMediaItemThree is scratch shared by both branches. mMediaItemThree1 alone
+                    mMediaItem = mMediaSelectedList.get(0);
+                    // mMediaItem is scratch shared by both branches. mDriverPhotoItem alone
                     // marks the driving-licence photo for onClick and onResume.
-                    mMediaItemThree1 = mMediaSelectedList.get(0);
-                    String filePath = mMediaItemThree.getPathOrigin(getActivity());
+                    mDriverPhotoItem = mMediaSelectedList.get(0);
+                    String filePath = mMediaItem.getPathOrigin(getActivity());
 
                     //显示压缩图片
                     Bitmap bitmap = CompressUtils.getimage(filePath);
@@ -216,12 +216,12 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
                     //压缩图片保存缓存
                     mActivity.mMap.put("driver_photo_show", filePath);
                     //原图保存缓存
-                    this.activity.mMap.put("big_pic2", mMediaItemThree.getUriOrigin().toString());
+                    this.activity.mMap.put("big_pic2", mMediaItem.getUriOrigin().toString());
                     picHide.setText(getString(R.string.login_driver_photo));
 
                     // The upload runs in the background. Its object key reaches mMap only later,
                     // in onSuccess.
-                    uploadPictureOss(mMediaItemThree, mMediaItemThree.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC2);
+                    uploadPictureOss(mMediaItem, mMediaItem.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC2);
                     break;
             }
         } else if (requestCode == REQUEST_PHOTOGRAPH_PIC3_CAR) {
@@ -229,10 +229,10 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
                 case Activity.RESULT_OK:
                     mMediaSelectedList.clear();
                     mMediaSelectedList.addAll(MediaPickerActivity.getMediaItemSelected(data));
-                    mMediaItemThree = mMediaSelectedList.get(0);
-                    // mMediaItem2 alone marks the vehicle-licence photo.
-                    mMediaItem2 = mMediaSelectedList.get(0);
-                    String filePath = mMediaItemThree.getPathOrigin(getActivity());
+                    mMediaItem = mMediaSelectedList.get(0);
+                    // mCarPhotoItem alone marks the car photo.
+                    mCarPhotoItem = mMediaSelectedList.get(0);
+                    String filePath = mMediaItem.getPathOrigin(getActivity());
                     //显示压缩图片
                     Bitmap bitmap = CompressUtils.getimage(filePath);
                     mCarPic.setImageBitmap(bitmap);
@@ -241,10 +241,10 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
                     //压缩图片保存缓存
                     activity.mMap.put("driving_photo_show_car", filePath);
                     //原图保存缓存
-                    activity.mMap.put("big_pic3_car", mMediaItemThree.getUriOrigin().toString());
+                    activity.mMap.put("big_pic3_car", mMediaItem.getUriOrigin().toString());
                     mCarPicHide.setText(getString(R.string.car_show));
 
-                    uploadPictureOss(mMediaItemThree, mMediaItemThree.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC3_CAR);
+                    uploadPictureOss(mMediaItem, mMediaItem.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC3_CAR);
                     break;
             }
         }
@@ -286,9 +286,9 @@ public class BecomeDriverFragmentThree extends BaseFragment implements View.OnCl
                     @Override
                     public void run() {
                         if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC2) {
-                            mMediaItemThree1 = null;
+                            mDriverPhotoItem = null;
                         } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC3_CAR) {
-                            mMediaItem2 = null;
+                            mCarPhotoItem = null;
                         }
                         Toast.makeText(mActivity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
                     }
