@@ -68,10 +68,10 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
     private Button mDrivingPrevious;
     private BecomeDriverActivity activity;
     private MediaItem mMediaItem;
-    private MediaItem mMediaItem1;
+    private MediaItem mDrivingPhotoItem;
     public ArrayList<MediaItem> mMediaSelectedList = new ArrayList<>();
-    private MediaItem mMediaItemThree;
-    private MediaItem mMediaItemThree2;
+    private MediaItem mInsuranceMediaItem;
+    private MediaItem mInsuranceAItem;
     private OSSUtils mOSSUtils;
     private String imageKey;
     private String imageKeyInsurance;
@@ -83,7 +83,7 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
     public Bitmap mBitmap1;
     public Bitmap mBitmap2;
     public Bitmap mBitmap3;
-    private MediaItem mMediaItemThree3;
+    private MediaItem mInsuranceBItem;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,9 +122,9 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         // Previews are rebuilt from file paths kept in mMap, because the view can be recreated
-        // while the picked items survive in fields. A non-null mMediaItem1, mMediaItemThree2 or
-        // mMediaItemThree3 marks that slot as filled.
-        if (mMediaItem1 != null) {
+        // while the picked items survive in fields. A non-null mDrivingPhotoItem, mInsuranceAItem
+        // or mInsuranceBItem marks that slot as filled.
+        if (mDrivingPhotoItem != null) {
             Bitmap bitmap = CompressUtils.getimage(activity.mMap.get("driving_photo_show"));
             mDrivingPic.setImageBitmap(bitmap);
             mDrivingPic.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -134,12 +134,12 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
         if (carBrandsCallBack != null) {
             mDriverCarBrands.setText(carBrandsCallBack);
         }
-        if (mMediaItemThree2!=null) {
+        if (mInsuranceAItem!=null) {
             Bitmap bitmap = CompressUtils.getimage(activity.mMap.get("driver_photo_show_insurance"));
             picChooseInsurance.setImageBitmap(bitmap);
             picChooseInsurance.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-        if (mMediaItemThree3!=null){
+        if (mInsuranceBItem!=null){
             Bitmap bitmap= CompressUtils.getimage(activity.mMap.get("driver_photo_show_insuranceb"));
             picChooseInsuranceb.setImageBitmap(bitmap);
             picChooseInsuranceb.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -162,8 +162,8 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
             // Picking a photo is enough to pass this check, and a failed upload clears it. The
             // uploaded object key lands in mMap separately, whenever its callback runs. The
             // registration time is not re-stored here because onDateSet already put it in mMap.
-            if (carNumSecond.equals("") || carOwner.equals("") || carTime.equals("") || mMediaItemThree3==null
-                    || mMediaItemThree2 == null || mMediaItem1 == null || carBrands.equals("")) {
+            if (carNumSecond.equals("") || carOwner.equals("") || carTime.equals("") || mInsuranceBItem==null
+                    || mInsuranceAItem == null || mDrivingPhotoItem == null || carBrands.equals("")) {
                 Toast.makeText(getContext(), "请填写完整信息", Toast.LENGTH_SHORT).show();
             } else {
                 activity.mMap.put("carNumSecond", carNumSecond);
@@ -236,7 +236,7 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
                 mMediaSelectedList.clear();
                 mMediaSelectedList.addAll(MediaPickerActivity.getMediaItemSelected(data));
                 mMediaItem = mMediaSelectedList.get(0);
-                mMediaItem1 = mMediaSelectedList.get(0);
+                mDrivingPhotoItem = mMediaSelectedList.get(0);
                 String location=mMediaItem.getPathOrigin(getActivity());
                 Bitmap bitmap = CompressUtils.getimage(location);
                 mDrivingPic.setImageBitmap(bitmap);
@@ -253,33 +253,33 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
             if (resultCode== Activity.RESULT_OK){
                 mMediaSelectedList.clear();
                 mMediaSelectedList.addAll(MediaPickerActivity.getMediaItemSelected(data));
-                // mMediaItemThree is shared by both insurance branches. mMediaItemThree2 and
-                // mMediaItemThree3 are the per-slot markers that onClick and onResume test.
-                mMediaItemThree = mMediaSelectedList.get(0);
-                mMediaItemThree2 = mMediaSelectedList.get(0);
-                String location=mMediaItemThree.getPathOrigin(getActivity());
+                // mInsuranceMediaItem is shared by both insurance branches. mInsuranceAItem and
+                // mInsuranceBItem are the per-slot markers that onClick and onResume test.
+                mInsuranceMediaItem = mMediaSelectedList.get(0);
+                mInsuranceAItem = mMediaSelectedList.get(0);
+                String location=mInsuranceMediaItem.getPathOrigin(getActivity());
                 Bitmap bitmap = CompressUtils.getimage(location);
                 picChooseInsurance.setImageBitmap(bitmap);
                 picChooseInsurance.setScaleType(ImageView.ScaleType.FIT_XY);
                 activity.mMap.put("driver_photo_show_insurance",location);
-                activity.mMap.put("big_pic2_insurance",mMediaItemThree.getUriOrigin().toString());
+                activity.mMap.put("big_pic2_insurance",mInsuranceMediaItem.getUriOrigin().toString());
                 picHideInsurance.setText(getString(R.string.insurance_show));
-                uploadPictureOss(mMediaItemThree, mMediaItemThree.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC_INSURANCE_A);
+                uploadPictureOss(mInsuranceMediaItem, mInsuranceMediaItem.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC_INSURANCE_A);
             }
         } else if (requestCode==REQUEST_PHOTOGRAPH_PIC_INSURANCE_B) {
             if (resultCode== Activity.RESULT_OK){
                 mMediaSelectedList.clear();
                 mMediaSelectedList.addAll(MediaPickerActivity.getMediaItemSelected(data));
-                mMediaItemThree = mMediaSelectedList.get(0);
-                mMediaItemThree3 = mMediaSelectedList.get(0);
-                String location=mMediaItemThree.getPathOrigin(getActivity());
+                mInsuranceMediaItem = mMediaSelectedList.get(0);
+                mInsuranceBItem = mMediaSelectedList.get(0);
+                String location=mInsuranceMediaItem.getPathOrigin(getActivity());
                 Bitmap bitmap = CompressUtils.getimage(location);
                 picChooseInsuranceb.setImageBitmap(bitmap);
                 picChooseInsuranceb.setScaleType(ImageView.ScaleType.FIT_XY);
                 activity.mMap.put("driver_photo_show_insuranceb",location);
-                activity.mMap.put("big_pic2_insuarnceb",mMediaItemThree.getUriOrigin().toString());
+                activity.mMap.put("big_pic2_insuarnceb",mInsuranceMediaItem.getUriOrigin().toString());
                 picHideInsuranceb.setText(getString(R.string.insurance_show_b));
-                uploadPictureOss(mMediaItemThree, mMediaItemThree.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC_INSURANCE_B);
+                uploadPictureOss(mInsuranceMediaItem, mInsuranceMediaItem.getPathOrigin(getContext()), REQUEST_PHOTOGRAPH_PIC_INSURANCE_B);
             }
         }
     }
@@ -324,11 +324,11 @@ public class BecomeDriverFragmentFour extends BaseFragment implements View.OnCli
                     @Override
                     public void run() {
                         if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC3) {
-                            mMediaItem1 = null;
+                            mDrivingPhotoItem = null;
                         } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC_INSURANCE_A) {
-                            mMediaItemThree2 = null;
+                            mInsuranceAItem = null;
                         } else if (uploadSaveCode == REQUEST_PHOTOGRAPH_PIC_INSURANCE_B) {
-                            mMediaItemThree3 = null;
+                            mInsuranceBItem = null;
                         }
                         dismissHud();
                         Toast.makeText(activity, "图片上传失败，请重新选择", Toast.LENGTH_SHORT).show();
