@@ -1,14 +1,8 @@
 package tech.talberex.apps.android.ykxing.passengers.ui.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
-
-import de.hdodenhof.circleimageview.CircleImageView;
 
 import tech.talberex.apps.android.ykxing.passengers.R;
 
@@ -18,31 +12,31 @@ public class PublishedActivity$$ViewBinder<T extends tech.talberex.apps.android.
       view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
       // castView fails when the view found under the id is not of the field's type, e.g. if
       // toolbar became a different widget class.
-      target.mToolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+      target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
       view = finder.findRequiredView(source, R.id.user_avatar, "field 'mUserAvatar'");
-      target.mUserAvatar = (CircleImageView) finder.castView(view, R.id.user_avatar, "field 'mUserAvatar'");
+      target.mUserAvatar = finder.castView(view, R.id.user_avatar, "field 'mUserAvatar'");
       view = finder.findRequiredView(source, R.id.iv_tel, "field 'mIvTel'");
-      target.mIvTel = (ImageView) finder.castView(view, R.id.iv_tel, "field 'mIvTel'");
+      target.mIvTel = finder.castView(view, R.id.iv_tel, "field 'mIvTel'");
       view = finder.findRequiredView(source, R.id.tv_user_name, "field 'mTvUserName'");
-      target.mTvUserName = (TextView) finder.castView(view, R.id.tv_user_name, "field 'mTvUserName'");
+      target.mTvUserName = finder.castView(view, R.id.tv_user_name, "field 'mTvUserName'");
       view = finder.findRequiredView(source, R.id.car_num, "field 'mCarNum'");
-      target.mCarNum = (TextView) finder.castView(view, R.id.car_num, "field 'mCarNum'");
+      target.mCarNum = finder.castView(view, R.id.car_num, "field 'mCarNum'");
       view = finder.findRequiredView(source, R.id.car_type, "field 'mCarType'");
-      target.mCarType = (TextView) finder.castView(view, R.id.car_type, "field 'mCarType'");
+      target.mCarType = finder.castView(view, R.id.car_type, "field 'mCarType'");
       view = finder.findRequiredView(source, R.id.car_type_detail, "field 'mCarTypeDetail'");
-      target.mCarTypeDetail = (TextView) finder.castView(view, R.id.car_type_detail, "field 'mCarTypeDetail'");
+      target.mCarTypeDetail = finder.castView(view, R.id.car_type_detail, "field 'mCarTypeDetail'");
       view = finder.findRequiredView(source, R.id.tv_date, "field 'mTvDate'");
-      target.mTvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'mTvDate'");
+      target.mTvDate = finder.castView(view, R.id.tv_date, "field 'mTvDate'");
       view = finder.findRequiredView(source, R.id.tv_location_start, "field 'mTvLocationStart'");
-      target.mTvLocationStart = (TextView) finder.castView(view, R.id.tv_location_start, "field 'mTvLocationStart'");
+      target.mTvLocationStart = finder.castView(view, R.id.tv_location_start, "field 'mTvLocationStart'");
       view = finder.findRequiredView(source, R.id.tv_location_end, "field 'mTvLocationEnd'");
-      target.mTvLocationEnd = (TextView) finder.castView(view, R.id.tv_location_end, "field 'mTvLocationEnd'");
+      target.mTvLocationEnd = finder.castView(view, R.id.tv_location_end, "field 'mTvLocationEnd'");
       view = finder.findRequiredView(source, R.id.tv_cancel_rule, "field 'mTvCancelRule'");
-      target.mTvCancelRule = (TextView) finder.castView(view, R.id.tv_cancel_rule, "field 'mTvCancelRule'");
+      target.mTvCancelRule = finder.castView(view, R.id.tv_cancel_rule, "field 'mTvCancelRule'");
       view = finder.findRequiredView(source, R.id.header_container, "field 'mHeaderContainer'");
-      target.mHeaderContainer = (RelativeLayout) finder.castView(view, R.id.header_container, "field 'mHeaderContainer'");
+      target.mHeaderContainer = finder.castView(view, R.id.header_container, "field 'mHeaderContainer'");
       view = finder.findRequiredView(source, R.id.detail_container, "field 'mDetailContainer'");
-      target.mDetailContainer = (RelativeLayout) finder.castView(view, R.id.detail_container, "field 'mDetailContainer'");
+      target.mDetailContainer = finder.castView(view, R.id.detail_container, "field 'mDetailContainer'");
     }
 
     /**
