@@ -25,7 +25,7 @@ public class BaseActivity extends BaseCommonActivity {
      * Static, so it lasts only as long as the process. After the process is killed and an inner
      * screen is recreated, it is back at 0 and onCreate restarts from LauncherActivity.
      */
-    private static int FLAG;
+    private static int sLaunchMarker;
 
     private Subscription mPushSubscription;
     protected List<Subscription> mSubscriptionList;
@@ -36,9 +36,9 @@ public class BaseActivity extends BaseCommonActivity {
         mSubscriptionList = new ArrayList<>();
         // Only LauncherActivity sets the marker. Any other activity created while it is unset
         // sends the app back through the launcher.
-        if (FLAG != 200) {
+        if (sLaunchMarker != 200) {
             if (this.getClass() == LauncherActivity.class) {
-                FLAG = 200;
+                sLaunchMarker = 200;
             } else
                 reStartApp();
         }
