@@ -631,7 +631,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                 return;
             }
             DateData dateData = (DateData) o;
-            date = dateData.DateData;
+            date = dateData.time;
 
         }
 
@@ -1662,7 +1662,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
             isCorrect = true;
         }
         DateData dateData = new DateData();
-        dateData.DateData = DateConvertUtils.convertDate(date);
+        dateData.time = DateConvertUtils.convertDate(date);
         if(!isCorrect) {
             Toast.makeText(this, "晚间请在22:20后发单", Toast.LENGTH_SHORT).show();
         } else {
