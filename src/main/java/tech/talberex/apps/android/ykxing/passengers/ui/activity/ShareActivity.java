@@ -79,7 +79,7 @@ public class ShareActivity extends BaseActivity {
 
         web.getSettings().setDefaultTextEncodingName("utf-8");
         web.getSettings().setJavaScriptEnabled(true);
-        web.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        web.setBackgroundColor(Color.TRANSPARENT);
         web.addJavascriptInterface(new JsToJava(), "stub");
     }
 
