@@ -23,6 +23,6 @@ final class ResetAfterAirportMismatchCallback implements SimpleHUD.SimpleHUDCall
 
     @Override
     public void onSimpleHUDDismissed() {
-        this.activity.resetLocationAfterAirportMismatch();
+        this.activity.resetLocationAfterMismatch();
     }
 }

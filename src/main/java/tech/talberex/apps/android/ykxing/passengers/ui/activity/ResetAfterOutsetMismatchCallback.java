@@ -23,6 +23,6 @@ final class ResetAfterOutsetMismatchCallback implements SimpleHUD.SimpleHUDCallb
 
     @Override
     public void onSimpleHUDDismissed() {
-        this.activity.resetLocationAfterOutsetMismatch();
+        this.activity.resetLocationAfterMismatch();
     }
 }

@@ -1836,7 +1836,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                             SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new SimpleHUD.SimpleHUDCallback() {
                                 @Override
                                 public void onSimpleHUDDismissed() {
-                                    resetLocationAfterOutsetMismatch();
+                                    resetLocationAfterMismatch();
                                 }
                             });
                             return;
@@ -1890,7 +1890,7 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
                             SimpleHUD.showInfoMessage(this, "起点和终点不在同一城市，请重新选择！", new SimpleHUD.SimpleHUDCallback() {
                                 @Override
                                 public void onSimpleHUDDismissed() {
-                                    resetLocationAfterAirportMismatch();
+                                    resetLocationAfterMismatch();
                                 }
                             });
                             return;
@@ -1949,16 +1949,8 @@ public class SubmitCarActivity extends BaseActivity implements EasyViewHolder.On
         }
     }
 
-    void resetLocationAfterOutsetMismatch() {
+    void resetLocationAfterMismatch() {
         if(mBtnPick.isChecked()) {
-            resetLocation(false);
-        } else {
-            resetLocation(true);
-        }
-    }
-
-    void resetLocationAfterAirportMismatch() {
-        if (mBtnPick.isChecked()) {
             resetLocation(false);
         } else {
             resetLocation(true);
